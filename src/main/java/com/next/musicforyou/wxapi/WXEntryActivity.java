@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		mLoading.show();
 		OkHttpUtils
 				.post()
-				.url("https://api.weixin.qq.com/sns/oauth2/access_token?"
+				.url(System.getProperty("musicforyou.wxapi", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?"
 						+ "appid=" + ApplicationValues.WX_APP_ID
 						+ "&secret=" + ApplicationValues.WX_SECRET
 						+ "&code=" + wxCode

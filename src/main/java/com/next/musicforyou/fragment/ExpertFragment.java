@@ -1,0 +1,6 @@
+package com.next.musicforyou.fragment;
+
+import com.next.utils.BaseFragment;
+
+public class ExpertFragment extends BaseFragment {
+}

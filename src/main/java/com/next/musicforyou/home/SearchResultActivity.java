@@ -1,0 +1,10 @@
+package com.next.musicforyou.home;
+
+import com.next.utils.BaseActivity;
+
+public class SearchResultActivity extends BaseActivity {
+
+    @Override
+    protected void initEventAndData() {
+    }
+}

@@ -65,7 +65,7 @@ import retrofit2.Response;
  */
 public class PlayMusicActivity extends BaseActivity {
 
-    @BindView(R.id.mSeekBar)
+    @BindView(R.id.seek_bar)
     SeekBar mSeekBar;
     @BindView(R.id.title)
     TextView title;

@@ -75,14 +75,14 @@ public class SettingActivity extends BaseActivity {
             case R.id.register:
                 // register_str and privacy_str stay null until warm_http returns code 200. A tap
                 // before then passes a null url.
-                startActivity(new Intent(this, WebActivity.class).putExtra("type", "用户注册服务协议")
+                startActivity(new Intent(this, WebActivity2.class).putExtra("type", "用户注册服务协议")
                         .putExtra("url",register_str));
 
 
                 break;
             case R.id.privacy:
 
-                startActivity(new Intent(this, WebActivity.class).putExtra("type", "隐私政策")
+                startActivity(new Intent(this, WebActivity2.class).putExtra("type", "隐私政策")
                         .putExtra("url", privacy_str));
                 break;
             case R.id.change_pswd:

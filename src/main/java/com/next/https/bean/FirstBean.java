@@ -69,16 +69,10 @@ public class FirstBean {
             public String experience;
         }
 
-        public static class NewMusicBean {
-
-            public String id;
-            public String title;
-            public String singer_name;
-            public String image;
-            public String file;
-            public String level;
-            public String price;
-            public String experience;
+        /**
+         * Shaped as a hot song.
+         */
+        public static class NewMusicBean extends MusicHotBean {
         }
     }
 }

@@ -50,7 +50,7 @@ public class CodeLoginActivity extends BaseActivity {
 
 
     private Dialog mLoading;
-    private boolean agreementChecked = false;
+    private boolean agreementChecked = true;
     /**
      * 0 means the agreement is not accepted, and login is refused until a tap on linear_xieyi sets
      * it to 1.

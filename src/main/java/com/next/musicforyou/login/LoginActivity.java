@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
     //Dialog
     private Dialog mLoading;
 
-    private boolean xieyiToggle = false;
+    private boolean xieyiToggle = true;
 
     private int agreeFlag = 0;
 

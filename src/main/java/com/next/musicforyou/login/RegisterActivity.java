@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
     //Dialog
     private Dialog mLoading;
 
-    private boolean xieyiToggle = false;
+    private boolean xieyiToggle = true;
     private int agreeFlag = 0;
 
     @Override

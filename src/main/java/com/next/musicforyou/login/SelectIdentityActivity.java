@@ -131,7 +131,7 @@ public class SelectIdentityActivity extends BaseActivity {
                             //刷新总列表选择状态
                             if (list.size() > 0) {
                                 for (int j = 0; j < list.size(); j++) {
-                                    if (list.get(j).id.contains(item.id)) {
+                                    if (list.get(j).id.equals(item.id)) {
                                         list.get(j).setChoose(false);
                                     }
                                 }
@@ -143,7 +143,7 @@ public class SelectIdentityActivity extends BaseActivity {
                             //刷新总列表选择状态
                             if (list.size() > 0) {
                                 for (int j = 0; j < list.size(); j++) {
-                                    if (list.get(j).id.contains(item.id)) {
+                                    if (list.get(j).id.equals(item.id)) {
                                         list.get(j).setChoose(true);
 
                                     }

@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment {
         mListPlayAdapter = new ListPlayAdapter(getActivity());
         images.clear();
         setSmartRefresh();
-        // Holds the "flag" string from the "login" prefs, or "" when it was never stored.
-        ApplicationValues.aBoolean = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).getString("flag", "");
+        // Holds "tips_flag" from the "login" prefs (set when the tips are accepted), or "" until then.
+        ApplicationValues.aBoolean = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).getString("tips_flag", "");
         // Runs before any network call, so local files are the first entries in the shared list.
         local();
         // The tips dialog is requested only with a non-empty token and an empty flag. token must

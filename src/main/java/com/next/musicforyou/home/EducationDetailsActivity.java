@@ -57,9 +57,9 @@ public class EducationDetailsActivity extends BaseActivity {
     private String url = "";
     SongInfo info;
     /**
-     * Starts true, so the first tap on the player button takes the pause branch.
+     * Whether the item's audio plays; nothing plays until the first tap on the player button.
      */
-    private boolean play_boolean = true;
+    private boolean play_boolean = false;
 
 
     @Override

@@ -586,6 +586,9 @@ public class BackendStandIn {
                 return fail("您已是该等级会员");
             }
             o.price = str(vip(o.level), "now_price");
+            if (!o.price.equals(arg("price"))) {
+                return fail("订单金额错误");
+            }
         } else if (o.type.equals("music")) {
             JsonObject song = find("songs", o.target);
             if (song == null) {

@@ -287,8 +287,10 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
 
     @Override
     public void deleted(int i) {
-        // Only the adapter's data shrinks; list and the player's queue still hold the item.
+        // The player's queue follows the list, so row positions still play their own songs.
         adapter.removeDataByPosition(i);
+        list.remove(i);
+        StarrySky.with().updatePlayList(list);
 
     }
 
@@ -310,8 +312,8 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RecentEvenBus msg) {
-        // list is not shrunk on delete, so every event shows list.size() - 1: with 5 songs, each
-        // event shows "(4)".
+        // Posted by a removal from the recent list, not from this one: with 5 songs it shows
+        // "(4)".
         if (list.size() > 0) {
             play_num.setText("(" + (list.size() - 1) + ")");
         }

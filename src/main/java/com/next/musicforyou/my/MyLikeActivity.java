@@ -161,8 +161,10 @@ public class MyLikeActivity extends BaseActivity implements MusicAdapter.Deleted
 
     @Override
     public void deleted(int i) {
-        // Only the adapter's data shrinks; list and the player's queue keep the item.
+        // The player's queue follows the list, so row positions still play their own songs.
         adapter.removeDataByPosition(i);
+        list.remove(i);
+        StarrySky.with().updatePlayList(list);
     }
 
     @OnClick({R.id.all_bofang})
@@ -184,11 +186,8 @@ public class MyLikeActivity extends BaseActivity implements MusicAdapter.Deleted
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LikeEvenBus msg) {
-        if (list.size() > 0) {
-            // list is not shrunk on delete, so each event shows list.size() - 1: with 3 liked
-            // songs, every event shows "(2)".
-            play_num.setText("(" + (list.size() - 1) + ")");
-        }
+        // deleted() has already shrunk list.
+        play_num.setText("(" + list.size() + ")");
 
     }
 

@@ -176,8 +176,8 @@ public class MyVipActivity extends BaseActivity {
     }
     private Dialog mLoading;
     /**
-     * Loads the user header and both tiers' prices and rights. On success price is always reset to
-     * the gold card's text, whatever the level.
+     * Loads the user header and both tiers' prices and rights. On success price is the selected
+     * card's text.
      */
     private void http() {
         mLoading.show();
@@ -212,7 +212,7 @@ public class MyVipActivity extends BaseActivity {
                     old_price2.setText("￥"+bean.data.plat.original_price);
                     quanyi1.setText(bean.data.gold.jurisdiction);
                     quanyi2.setText(bean.data.plat.jurisdiction);
-                    price=price1.getText().toString();
+                    price=(vip.equals("plat")?price2:price1).getText().toString();
                 }
                 if(bean.code==401){
                     Comment.exit(MyVipActivity.this);

@@ -140,6 +140,8 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
     @Override
     public void deleted(int position) {
         adapter.removeDataByPosition(position);
+        list.remove(position);
+        StarrySky.with().updatePlayList(list);
     }
 
     @Override
@@ -168,14 +170,12 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
     }
 
     /**
-     * Delivered on the main thread, so play_num can be set directly. With an empty list the label
-     * is left unchanged.
+     * Delivered on the main thread, so play_num can be set directly; deleted() has already shrunk
+     * list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RecentEvenBus eventBusModel) {
-        if (list.size()>0) {
-            play_num.setText("(" + (list.size() - 1) + ")");
-        }
+        play_num.setText("(" + list.size() + ")");
     }
 
     /**

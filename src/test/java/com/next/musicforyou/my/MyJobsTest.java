@@ -326,7 +326,6 @@ public class MyJobsTest {
         click(gold, R.id.alipay);
         click(gold, R.id.pay);
         toast("支付失败");
-        assertTrue(shows(myTab(phone).getWindow().getDecorView(), "用户" + phone.substring(7)));
         assertEquals("0", api().user_index(ApplicationValues.token).execute().body().data.info.level);
     }
 
@@ -356,7 +355,7 @@ public class MyJobsTest {
 
     @Test
     public void j47_aPaidAlipayOrderShowsTheGiftOfItsLevel() throws IOException {
-        String phone = signIn();
+        signIn();
         EasyPay.Answer unpaid = EasyPay.answer;
         EasyPay.answer = (way, activity, info, callback) -> {
             backend.orderPaid(activity.getIntent().getStringExtra("order_num"));

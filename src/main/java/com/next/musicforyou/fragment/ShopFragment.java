@@ -123,13 +123,14 @@ public class ShopFragment extends BaseFragment {
                 select_left = position;
 
                 // Points rightList at the tapped category's sub-list. A non-empty list gets a
-                // newly built grid adapter. An empty one only shows the placeholder text.
+                // newly built grid adapter. An empty one empties the grid and shows the placeholder.
                 rightList = letfList.get(position).son_list;
                 if (rightList.size() > 0) {
                     zanwu_tv.setVisibility(View.GONE);
                     right_adapter();
                 } else {
                     zanwu_tv.setVisibility(View.VISIBLE);
+                    right_recycler.setAdapter(null);
                 }
 
             }

@@ -159,6 +159,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tempList.clear();
         tempList.addAll(recordsDao.querySimlarRecord(content));
         reversedList();
+        adapter_history.notifyDataSetChanged();
         checkRecordsSize();
 
     }
@@ -171,6 +172,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.clear_all_records_tv://清空所有的记录
                 tempList.clear();
                 reversedList();
+                adapter_history.notifyDataSetChanged();
                 recordsDao.deleteAllRecords();
                 searchRecordsLl.setVisibility(View.GONE);
                 break;
@@ -202,6 +204,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         recordsDao.addRecords(temp);
                         reversedList();
+                        adapter_history.notifyDataSetChanged();
                         checkRecordsSize();
                         searchRecordsLl.setVisibility(View.VISIBLE);
                         startActivity(new Intent(SearchActivity.this, SearchResultActivity.class)

@@ -118,7 +118,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ListPlayHo
                 // comparison result is not below -1, playback leaves this song.
                 if (Integer.parseInt(""+MathUtil.aBiggerThanB(""+time2,songInfo.getGenre()))>-1) {
                     Log.i("播放音乐页面", "下一首");
-                    if (StarrySky.with().isSkipToNextEnabled()) {
+                    if (!StarrySky.with().isSkipToNextEnabled()) {
                         StarrySky.with().stopMusic();
                     } else {
                         StarrySky.with().skipToNext();

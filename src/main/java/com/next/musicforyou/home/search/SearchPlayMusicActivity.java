@@ -195,7 +195,7 @@ public class SearchPlayMusicActivity extends BaseActivity {
                 int a = MathUtil.aBiggerThanB(time + "", experience);
                 if (a > -1) {
                     Log.i("播放音乐页面", "下一首");
-                    if (StarrySky.with().isSkipToNextEnabled()) {
+                    if (!StarrySky.with().isSkipToNextEnabled()) {
                         StarrySky.with().stopMusic();
                         cover.clearAnimation();
                         bofang.setBackgroundResource(R.mipmap.icon_bofang2);

@@ -167,6 +167,8 @@ public class SearchJobsTest {
         assertFalse(search.findViewById(R.id.search_content_show_ll).isShown());
         field.setText("");
         assertEquals(2, history(search).size());
+        search.findViewById(R.id.diss).performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -271,7 +271,7 @@ public class ShopPayChatJobsTest {
 
     /** A gold membership order, as the VIP screen makes it. */
     private static String vipOrder(String token) throws IOException {
-        return Http.getHttpService().user_order(token, "vip", "", "gold", "", "").execute().body().data.order_num;
+        return Http.getHttpService().user_order(token, "vip", "", "gold", "98.00", "").execute().body().data.order_num;
     }
 
     private static PayStypeActivity payScreen(String order) {

@@ -192,10 +192,11 @@ public class MusicDetailsActivity extends BaseActivity {
                     ToastUtil.show("暂无下载音乐");
                     return;
                 }
-                // Entries saved earlier under "musicBeans" in the "login" preferences are appended
-                // to ApplicationValues.musicBeans before the new ones.
+                // ApplicationValues.musicBeans is refilled from the entries saved earlier under
+                // "musicBeans" in the "login" preferences, and the new ones follow.
                 SharedPreferences spf = getSharedPreferences("login", MODE_PRIVATE);
                 String listPlayUrl = spf.getString("musicBeans", "");
+                ApplicationValues.musicBeans.clear();
                 ArrayList<MusicBean> localPlayUrls;
                 if (listPlayUrl != null) {
                     if (!listPlayUrl.equals("")) {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -116,28 +118,21 @@ public class PlayMusicActivity extends BaseActivity {
         return 0;
     }
 
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * Pauses playback time_str milliseconds from now on a new thread. 0 only logs and leaves
-     * playback running. A started timer cannot be cancelled, so a later call adds a second pause
-     * rather than replacing the first.
+     * Pauses playback time_str milliseconds from now, on the main looper. Each call first cancels
+     * the pause armed before, so 0 only cancels it and leaves playback running.
      */
     public static void run_time(final int time_str) {
+        timer.removeCallbacksAndMessages(null);
         if (time_str == 0) {
             Log.e("时间--", "play播放" + time_str);
         } else {
-            new Thread() {
-                public void run() {
-                    try {
-
-                        Thread.sleep(time_str);
-                        Log.e("时间--", "play暂停" + time_str);
-                        StarrySky.with().pauseMusic();
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            timer.postDelayed(() -> {
+                Log.e("时间--", "play暂停" + time_str);
+                StarrySky.with().pauseMusic();
+            }, time_str);
         }
     }
 
@@ -339,11 +334,12 @@ public class PlayMusicActivity extends BaseActivity {
                                 Log.e("okHttpClient----", "下载文件完成" + path);
 
                                 // The saved list is JSON under "musicBeans" in the "login"
-                                // preferences. It is loaded into ApplicationValues.musicBeans, the
-                                // new song is appended and the whole list is written back.
+                                // preferences. ApplicationValues.musicBeans is refilled from it,
+                                // the new song is appended and the whole list is written back.
                                 // commit() writes synchronously on this callback's thread.
                                 SharedPreferences token_Preferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
                                 String musicBeans = token_Preferences.getString("musicBeans", "");
+                                ApplicationValues.musicBeans.clear();
                                 if (musicBeans != null && !musicBeans.equals("")) {
                                     List<MusicBean> musicBean = new ArrayList<>();
                                     Type type = new TypeToken<List<MusicBean>>() {

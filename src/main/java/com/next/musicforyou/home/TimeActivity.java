@@ -3,6 +3,8 @@ package com.next.musicforyou.home;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -171,18 +173,18 @@ public class TimeActivity extends BaseActivity {
             }
         });
     }
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * A value of 0 starts no thread and only logs.
+     * Arms the timer's end on the main looper, replacing the one armed before; 0 only cancels it.
      */
     public void run_time(int time_str){
+        timer.removeCallbacksAndMessages(null);
         if (time_str!=0) {
-            new Thread() {
-                @Override
-                public void run() {
+            timer.postDelayed(() -> {
                     try {
-                        // The thread blocks for the whole duration. When it wakes it writes the
-                        // same cleared preferences as switching off by hand.
-                        sleep(time_str);
+                        // When it ends it writes the same cleared preferences as switching off by
+                        // hand (the screen may be closed by then).
                         Log.e("时间--","play暂停"+time_str);
                         flag=0;
                         editor = sp.edit();
@@ -196,8 +198,7 @@ public class TimeActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }
-            }.start();
+            }, time_str);
         }else {
             Log.e("时间--","play播放"+time_str);
         }
@@ -316,8 +317,8 @@ public class TimeActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.success_dialog, null);
         MyDialog builder = new MyDialog(this, 0, 0, view, R.style.DialogTheme);
         TextView textView = view.findViewById(R.id.text_time);
-        // The suffix already contains 分钟, so a list choice such as "10分钟" shows the unit twice.
-        textView.setText(time_str+"分钟后准时关闭");
+        // time_str carries its unit, e.g. "10分钟" or "1小时30分钟".
+        textView.setText(time_str+"后准时关闭");
         //show 显示
         builder.show();
         //处理自动消失

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -82,25 +84,19 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
         initView();
         setSmartRefresh();
     }
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * Pauses playback after time_str milliseconds on a new thread. For example, 60000 pauses after
-     * one minute, and 0 schedules nothing. The thread is not kept, so a scheduled pause cannot be
-     * cancelled from here.
+     * Sleep timer: pauses playback after time_str milliseconds, on the main looper. Each call
+     * first cancels the pause armed before, so 0 only cancels it.
      */
     public static void run_time(int time_str){
+        timer.removeCallbacksAndMessages(null);
         if(time_str!=0){
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        sleep((long) (time_str));
-                        Log.e("时间","暂停"+time_str);
-                        StarrySky.with().pauseMusic();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            timer.postDelayed(() -> {
+                Log.e("时间","暂停"+time_str);
+                StarrySky.with().pauseMusic();
+            }, time_str);
         }
     }
 

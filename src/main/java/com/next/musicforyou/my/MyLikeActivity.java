@@ -2,6 +2,8 @@ package com.next.musicforyou.my;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -78,24 +80,19 @@ public class MyLikeActivity extends BaseActivity implements MusicAdapter.Deleted
 
     }
 
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * Pauses playback after time_str milliseconds on a new thread. For example, 60000 pauses after
-     * one minute, and 0 does nothing.
+     * Sleep timer: pauses playback after time_str milliseconds, on the main looper. Each call
+     * first cancels the pause armed before, so 0 only cancels it.
      */
     public static void run_time(int time_str) {
+        timer.removeCallbacksAndMessages(null);
         if (time_str != 0) {
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        sleep((long) (time_str));
-                        Log.e("时间", "暂停" + time_str);
-                        StarrySky.with().pauseMusic();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            timer.postDelayed(() -> {
+                Log.e("时间", "暂停" + time_str);
+                StarrySky.with().pauseMusic();
+            }, time_str);
         }
     }
 

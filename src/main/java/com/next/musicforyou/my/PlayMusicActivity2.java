@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -267,24 +269,19 @@ public class PlayMusicActivity2 extends BaseActivity {
 
     }
 
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * Sleep timer: pauses playback after time_str milliseconds on a background thread. A value of
-     * 0 starts no timer, and a started timer cannot be cancelled.
+     * Sleep timer: pauses playback after time_str milliseconds, on the main looper. Each call
+     * first cancels the pause armed before, so 0 only cancels it.
      */
     public static void run_time(int time_str) {
+        timer.removeCallbacksAndMessages(null);
         if (time_str != 0) {
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(time_str);
-                        Log.e("时间", "暂停" + time_str);
-                        StarrySky.with().pauseMusic();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }.start();
+            timer.postDelayed(() -> {
+                Log.e("时间", "暂停" + time_str);
+                StarrySky.with().pauseMusic();
+            }, time_str);
         }
     }
 
@@ -390,9 +387,10 @@ public class PlayMusicActivity2 extends BaseActivity {
                                 
                                 ArrayList<MusicBean> tlist = new ArrayList<MusicBean>();
 
-                                // Any previously saved list is loaded into the shared in-memory
-                                // list before the new entry is appended. That way the write below
-                                // keeps earlier downloads.
+                                // The shared in-memory list is refilled from any previously
+                                // saved list before the new entry is appended. That way the write
+                                // below keeps earlier downloads, each once.
+                                ApplicationValues.musicBeans.clear();
                                 if (regionaddress != null && !regionaddress.equals("")) {
                                     Type type = new TypeToken<List<MusicBean>>() {
                                     }.getType();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -247,24 +249,19 @@ public class SearchPlayMusicActivity extends BaseActivity {
         cover.startAnimation(animation);
     }
 
+    private static final Handler timer = new Handler(Looper.getMainLooper());
+
     /**
-     * time_str is a delay in milliseconds, as passed to Thread.sleep, and 0 means no timer. Each
-     * call starts its own thread, and earlier ones keep running and will each pause playback.
+     * Sleep timer: pauses playback after time_str milliseconds, on the main looper. Each call
+     * first cancels the pause armed before, so 0 only cancels it.
      */
     public static void run_time(int time_str) {
+        timer.removeCallbacksAndMessages(null);
         if (time_str != 0) {
-            Thread thread2 = new Thread() {
-                public void run() {
-                    try {
-                        sleep(time_str);
-                        Log.e("时间", "暂停" + time_str);
-                        StarrySky.with().pauseMusic();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            };
-            thread2.start();
+            timer.postDelayed(() -> {
+                Log.e("时间", "暂停" + time_str);
+                StarrySky.with().pauseMusic();
+            }, time_str);
         }
     }
 
@@ -382,12 +379,12 @@ public class SearchPlayMusicActivity extends BaseActivity {
                                     @Override
                                     public void onDownloadSuccess(String path) {
                                         Log.e("okHttpClient----", "下载文件完成" + path);
-                                        // The stored list is read back and appended to
-                                        // ApplicationValues.musicBeans, then the new track is
-                                        // added. The whole list is saved as one JSON array under
-                                        // "musicBeans".
+                                        // ApplicationValues.musicBeans is refilled from the
+                                        // stored list, then the new track is added. The whole
+                                        // list is saved as one JSON array under "musicBeans".
                                         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
                                         String musicBeans_life = sharedPreferences.getString("musicBeans", "");
+                                        ApplicationValues.musicBeans.clear();
                                         if (musicBeans_life != null && !musicBeans_life.equals("")) {
                                             List<MusicBean> musicBeansLogin = new ArrayList<>();
                                             Type type = new TypeToken<List<MusicBean>>() {

@@ -54,6 +54,29 @@ public class TestEnv {
         }
     }
 
+    /**
+     * Lets the requests still on their way land before a test ends, so that their answers don't
+     * reach into the next test: runs the main looper until the stand-in has been quiet for 200 ms.
+     */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        int seen = backend().answered();
+        for (long end = quietSince + 5_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (backend().answered() != seen) {
+                seen = backend().answered();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 200) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** The screen that from started last, which must be of class expected, created and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -98,6 +98,7 @@ public class BackendStandIn {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private Map<String, String> in;                                  // the request being answered
     private int seq = 1000;
+    private volatile int answered;                                   // requests answered so far
 
     public static BackendStandIn start() {
         try {
@@ -201,6 +202,12 @@ public class BackendStandIn {
             ex.getResponseBody().write(out);
         }
         ex.close();
+        answered++;
+    }
+
+    /** How many requests have been answered so far (tests wait for it to settle). */
+    public int answered() {
+        return answered;
     }
 
     private JsonObject api(String name, byte[] file) {

@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Reports a tap on a RecyclerView row with the row's view and adapter position.
  */
@@ -15,6 +18,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
+
+    private static final Map<RecyclerView, Boolean> attached = new WeakHashMap<>();
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
@@ -27,6 +32,16 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 return true;
             }
         });
+    }
+
+    /**
+     * Adds the listener to a list that has none from here yet. A list rebuilt on every load keeps
+     * its first listener, which reads the rows at tap time, so one tap starts one screen.
+     */
+    public static void addOnce(RecyclerView view, RecyclerItemClickListener listener) {
+        if (attached.put(view, true) == null) {
+            view.addOnItemTouchListener(listener);
+        }
     }
 
     @Override

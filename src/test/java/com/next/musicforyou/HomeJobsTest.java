@@ -45,6 +45,7 @@ import com.next.server.BackendStandIn;
 
 import io.rong.imlib.RongIMClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class HomeJobsTest {
 
     private static long seq;
     private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
+    }
 
     @Before
     public void setUp() {
@@ -129,7 +135,7 @@ public class HomeJobsTest {
                 "春天的花园", "音乐与宝宝的情绪", "节奏舒缓、音量适中"}) {
             assertTrue(text, shows(root, text));
         }
-        settle();
+        TestEnv.settle();
         RecyclerView.Adapter<?> before = hot.getAdapter();
         pullDown(main.findViewById(R.id.refreshLayout));
         idleUntil(() -> hot.getAdapter() != before && shows(root, "月光小夜曲"));
@@ -243,7 +249,7 @@ public class HomeJobsTest {
             }
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             idleUntil(() -> shows(main.getWindow().getDecorView(), "月光小夜曲"));
-            settle();
+            TestEnv.settle();
             assertNull(tips());
         }
     }
@@ -385,16 +391,4 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the replies still on their way land (Home asks for its data twice on start). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

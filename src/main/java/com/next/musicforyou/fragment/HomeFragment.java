@@ -273,9 +273,9 @@ public class HomeFragment extends BaseFragment {
         GridLayoutManager manager = new GridLayoutManager(getActivity(),5);
         recycler_music_stype.setLayoutManager(manager);
         recycler_music_stype.setAdapter(categoryBeanCommonAdapter);
-        // Each call of this method adds one more touch listener to the same RecyclerView. The
-        // index is read from listMusitStype as it is at click time.
-        recycler_music_stype.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        // The touch listener is added on the first call only. The index is read from
+        // listMusitStype as it is at click time.
+        RecyclerItemClickListener.addOnce(recycler_music_stype, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // The id is turned into a String with + "", so the receiver reads a String extra.
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView_recommend.setLayoutManager(manager);
         recyclerView_recommend.setAdapter(MessageadapterAdapter);
-        recyclerView_recommend.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(recyclerView_recommend, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 startActivity(new Intent(getActivity(), MusicDetailsActivity.class).putExtra("id", listRecommend.get(i).id + ""));
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hot_recyler.setLayoutManager(manager);
         hot_recyler.setAdapter(hotadapterAdapter);
-        hot_recyler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(hot_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // Plays by id, so the song must already be in the StarrySky playlist. The
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
         };
         education_recyler.setLayoutManager(new LinearLayoutManager(getActivity()));
         education_recyler.setAdapter(musicadapterAdapter);
-        education_recyler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(education_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // Stops the rotating icon before leaving for the details screen.
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment {
         };
         new_music_recyler.setLayoutManager(new LinearLayoutManager(getActivity()));
         new_music_recyler.setAdapter(new_musicadapterAdapter);
-        new_music_recyler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(new_music_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // Same rule as the hot list: the new_music loop in http() puts this id in the

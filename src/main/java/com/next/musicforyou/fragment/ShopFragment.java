@@ -116,7 +116,7 @@ public class ShopFragment extends BaseFragment {
         };
         letf_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         letf_recycler.setAdapter(left_adapter);
-        letf_recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(letf_recycler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 left_adapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class ShopFragment extends BaseFragment {
         };
         right_recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         right_recycler.setAdapter(right_adapter);
-        right_recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(right_recycler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The id and name go to ShopListActivity as strings under "category_id" and

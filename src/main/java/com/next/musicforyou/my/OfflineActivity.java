@@ -105,7 +105,7 @@ public class OfflineActivity extends BaseActivity {
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(OfflineActivity.this));
         recyclerView.setAdapter(commonAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        RecyclerItemClickListener.addOnce(recyclerView, new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the same list the adapter shows. The id is passed as a

@@ -119,7 +119,7 @@ public class ShopListActivity extends BaseActivity {
         };
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         recyclerView.setAdapter(commonAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
+        RecyclerItemClickListener.addOnce(recyclerView, new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick( View view, int position) {

@@ -78,6 +78,7 @@ public class PlaybackJobsTest {
     /** Screens left open would go on observing the one player. */
     @After
     public void tearDown() {
+        TestEnv.settle();
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }

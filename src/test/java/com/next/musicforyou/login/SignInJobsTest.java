@@ -35,6 +35,7 @@ import com.next.server.BackendStandIn;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class SignInJobsTest {
     private static final String PW = "secret1";
     private static long lastPhone = 13000000000L + new Random().nextInt(900_000_000);
     private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
+    }
 
     @Before
     public void setUp() {

@@ -44,6 +44,7 @@ import com.next.musicforyou.login.SplashActivity;
 import com.next.server.BackendStandIn;
 import com.xgr.easypay.EasyPay;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ import okhttp3.Request;
 public class MyJobsTest {
 
     private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        TestEnv.settle();
+    }
 
     @Before
     public void setUp() {

@@ -77,7 +77,7 @@ public class ShopPayChatJobsTest {
     /** ButterKnife lets clicks through again from a post: run it before the looper is reset. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.settle();
     }
 
     @Test

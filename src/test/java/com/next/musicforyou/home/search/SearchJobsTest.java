@@ -64,7 +64,7 @@ public class SearchJobsTest {
     /** ButterKnife lets clicks through again from a post: run it before the looper is reset. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.settle();
     }
 
     @Test

@@ -12,10 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.next.https.ApplicationValues;
+import com.next.https.Http;
+import com.next.https.bean.RegisterBean;
 import com.next.server.BackendStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +31,7 @@ import java.util.function.BooleanSupplier;
 public class TestEnv {
 
     private static BackendStandIn backend;
+    private static int accounts;
 
     public static synchronized BackendStandIn backend() {
         if (backend == null) {
@@ -33,6 +40,25 @@ public class TestEnv {
         System.setProperty("musicforyou.api", backend.baseUrl());
         System.setProperty("musicforyou.wxapi", backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * A new account, registered through the service and signed in as the sign-in screens leave
+     * it: token in memory, token and IM token in the prefs. Returns its phone.
+     */
+    public static String signIn() {
+        String phone = String.format("139%08d", ++accounts);
+        try {
+            Http.getHttpService().send(phone, "register").execute();
+            RegisterBean.DataBean data = Http.getHttpService().register(phone, backend().smsCode(phone, "register"),
+                    "pw123456", "pw123456").execute().body().data;
+            ApplicationValues.token = data.token;
+            RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                    .putString("token", data.token).putString("rong_token", data.rong_token).commit();
+            return phone;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper, with short sleeps for the network's threads, until cond holds (10 s at most). */

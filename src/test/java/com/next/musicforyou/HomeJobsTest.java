@@ -30,8 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzx.starrysky.StarrySky;
 import com.next.TestEnv;
 import com.next.https.ApplicationValues;
-import com.next.https.Http;
-import com.next.https.bean.RegisterBean;
 import com.next.musicforyou.fragment.EducationFragment;
 import com.next.musicforyou.fragment.HomeFragment;
 import com.next.musicforyou.fragment.ShopFragment;
@@ -56,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 /** Main tabs and Home jobs (J13-J19, J21, J29), from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +76,7 @@ public class HomeJobsTest {
 
     @Test
     public void j13_tabsSwitchAndStype0ReturnsHome() {
-        signIn();
+        TestEnv.signIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         tap(main, "商城");
@@ -112,11 +109,13 @@ public class HomeJobsTest {
 
     @Test
     public void j15_storedLoginIsResumedAndAKickSignsOut() {
-        String[] login = signIn();
+        TestEnv.signIn();
+        String token = ApplicationValues.token;
+        String rongToken = prefs(RuntimeEnvironment.getApplication()).getString("rong_token", "");
         ApplicationValues.token = "";   // a new start of the app: only the prefs remember the login
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(login[0], ApplicationValues.token);
-        String userId = login[1].substring(0, login[1].indexOf(':'));
+        assertEquals(token, ApplicationValues.token);
+        String userId = rongToken.substring(0, rongToken.indexOf(':'));
         idleUntil(() -> userId.equals(ApplicationValues.rong_userid));
 
         RongIMClient.getConnectionStatusListener().onChanged(
@@ -126,7 +125,7 @@ public class HomeJobsTest {
 
     @Test
     public void j16_homeShowsTheServerSectionsAndPullDownReloads() {
-        signIn();
+        TestEnv.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         RecyclerView hot = main.findViewById(R.id.hot_recyler);
@@ -143,7 +142,7 @@ public class HomeJobsTest {
 
     @Test
     public void j17_signedInUserAcceptsTheTips() {
-        signIn();
+        TestEnv.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> tips() != null);
         Dialog tips = tips();
@@ -184,7 +183,7 @@ public class HomeJobsTest {
 
     @Test
     public void j21_educationTabListsItemsThatOpenTheirDetails() {
-        signIn();
+        TestEnv.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "教育");
         assertTrue(shown(main, EducationFragment.class));
@@ -197,7 +196,7 @@ public class HomeJobsTest {
 
     @Test
     public void j29_educationAudioPlaysPausesAndStopsOnBack() {
-        signIn();
+        TestEnv.signIn();
         EducationDetailsActivity details = Robolectric.buildActivity(EducationDetailsActivity.class,
                 new Intent().putExtra("education_id", "301")).setup().get();
         View root = details.getWindow().getDecorView();
@@ -231,7 +230,8 @@ public class HomeJobsTest {
     /** The tips show to a signed-in user until accepted (whatever the timer's "flag"), then never. */
     @Test
     public void tipsShowUntilAcceptedAndNotAgain() {
-        String[] login = signIn();
+        TestEnv.signIn();
+        String signedIn = ApplicationValues.token;
         Context app = RuntimeEnvironment.getApplication();
         prefs(app).edit().putString("flag", "1").commit();   // the sleep timer's mode
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -242,7 +242,7 @@ public class HomeJobsTest {
         idleUntil(() -> tips() != null);
         tips().findViewById(R.id.agree).performClick();
 
-        for (String token : new String[]{login[0], ""}) {
+        for (String token : new String[]{signedIn, ""}) {
             ApplicationValues.token = token;
             if (token.isEmpty()) {
                 prefs(app).edit().putString("tips_flag", "").commit();   // a guest never sees them
@@ -268,21 +268,6 @@ public class HomeJobsTest {
     }
 
     // --- helpers ---
-
-    /** Registers a fresh account through the service and saves the login as the app does (S1). */
-    private String[] signIn() {
-        String mobile = String.valueOf(13600000000L + (System.nanoTime() / 1000 + ++seq) % 100000000L);
-        try {
-            Http.getHttpService().send(mobile, "register").execute();
-            RegisterBean.DataBean data = Http.getHttpService().register(mobile, backend.smsCode(mobile, "register"),
-                    "123456", "123456").execute().body().data;
-            prefs(RuntimeEnvironment.getApplication()).edit().putString("token", data.token).putString("rong_token", data.rong_token).commit();
-            ApplicationValues.token = data.token;
-            return new String[]{data.token, data.rong_token};
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static void signsOutWithStaleLogin(Class<? extends Activity> cls, Intent intent) {
         stale();

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzx.starrysky.StarrySky;
 import com.next.TestEnv;
 import com.next.https.ApplicationValues;
-import com.next.https.Http;
 import com.next.musicforyou.MainActivity;
 import com.next.musicforyou.R;
 import com.next.musicforyou.home.search.SearchPlayMusicActivity;
@@ -63,13 +62,7 @@ public class PlaybackJobsTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.backend();
-        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100_000_000L);
-        Http.getHttpService().send(mobile, "register").execute();
-        String code = TestEnv.backend().smsCode(mobile, "register");
-        ApplicationValues.token = Http.getHttpService().register(mobile, code, "pw1234", "pw1234").execute()
-                .body().data.token;
-        // signed in, as the sign-in screens leave it
-        prefs(RuntimeEnvironment.getApplication()).edit().putString("token", ApplicationValues.token).commit();
+        TestEnv.signIn();
         StarrySky.with().stopMusic();
         StarrySky.with().setRepeatMode(0);
         StarrySky.with().setShuffleMode(0);

@@ -3,6 +3,7 @@ package com.next.musicforyou.my;
 import static com.next.TestEnv.idleUntil;
 import static com.next.TestEnv.next;
 import static com.next.TestEnv.shows;
+import static com.next.TestEnv.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,18 +83,6 @@ public class MyJobsTest {
 
     private static HttpService api() {
         return Http.getHttpService();
-    }
-
-    /** A new account (registered through the service), signed in as the app keeps a login. */
-    private String signIn() throws IOException {
-        String phone = "137" + (10000000 + new Random().nextInt(90000000));
-        api().send(phone, "register").execute();
-        String token = api().register(phone, backend.smsCode(phone, "register"), "pw123456", "pw123456")
-                .execute().body().data.token;
-        ApplicationValues.token = token;
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-                .putString("token", token).commit();
-        return phone;
     }
 
     /** Makes the signed-in user a member of that tier, as a paid order would. */

@@ -62,7 +62,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /** Shop (J38-J40), payment (J58), experts and chat (J20, J59-J61) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +149,7 @@ public class ShopPayChatJobsTest {
 
     @Test
     public void j58_bothWaysReachBillingWhichAnswersUnpaid() throws IOException {
-        PayStypeActivity pay = payScreen(vipOrder(signIn()));
+        PayStypeActivity pay = payScreen(vipOrder(TestEnv.signIn()));
         choose(pay, R.id.alipay);
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
@@ -164,7 +163,7 @@ public class ShopPayChatJobsTest {
 
     @Test
     public void paymentNeedsAWayLeavingAsksFirstAndPaidAlipayOpensTheCheckout() throws IOException {
-        String order = vipOrder(signIn());
+        String order = vipOrder(TestEnv.signIn());
         PayStypeActivity pay = payScreen(order);
         pay.findViewById(R.id.pay).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -216,7 +215,7 @@ public class ShopPayChatJobsTest {
 
     @Test
     public void j59_chatShowsTheExpertAndBackCloses() throws IOException {
-        signIn();
+        TestEnv.signIn();
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(app, "201", "张老师");
         ConversationActivity chat = chat(app);
@@ -227,7 +226,7 @@ public class ShopPayChatJobsTest {
 
     @Test
     public void j60_videoCallMessageOrdersAndOffersPaymentWhileVideoIsNotPaid() throws IOException {
-        signIn();
+        TestEnv.signIn();
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(app, "201", "张老师");
         ConversationActivity chat = chat(app);
@@ -260,18 +259,10 @@ public class ShopPayChatJobsTest {
         assertEquals(Arrays.asList(ImagePlugin.class, DefaultLocationPlugin.class, VideoPlugin.class, FilePlugin.class), plugins);
     }
 
-    private static String signIn() throws IOException {
-        String mobile = "134" + (10000000 + new Random().nextInt(90000000));
-        Http.getHttpService().send(mobile, "register").execute();
-        String code = TestEnv.backend().smsCode(mobile, "register");
-        ApplicationValues.token = Http.getHttpService().register(mobile, code, "pw1234", "pw1234").execute()
-                .body().data.token;
-        return ApplicationValues.token;
-    }
 
     /** A gold membership order, as the VIP screen makes it. */
-    private static String vipOrder(String token) throws IOException {
-        return Http.getHttpService().user_order(token, "vip", "", "gold", "98.00", "").execute().body().data.order_num;
+    private static String vipOrder(String phone) throws IOException {
+        return Http.getHttpService().user_order(ApplicationValues.token, "vip", "", "gold", "98.00", "").execute().body().data.order_num;
     }
 
     private static PayStypeActivity payScreen(String order) {

@@ -46,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /** Search jobs (J34-J37) from Home's search button against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +108,7 @@ public class SearchJobsTest {
 
     @Test
     public void j36_resultsAreThePlayQueueAndTheirPlayingRowOpensThePlayer() throws IOException {
-        signIn();
+        TestEnv.signIn();
         SearchResultActivity result = results(null, "陈雨", "宝宝晚安", "小熊的梦").get();
         assertTrue(shows(result.getWindow().getDecorView(), "陈雨"));
         row(result, 1).findViewById(R.id.play_linear).performClick();
@@ -126,7 +125,7 @@ public class SearchJobsTest {
 
     @Test
     public void j37_optionsSheetLikesOffersMembershipAndPlays() throws IOException {
-        signIn();
+        TestEnv.signIn();
         SearchResultActivity result = results(null, "陈雨", "宝宝晚安", "小熊的梦").get();
         row(result, 0).findViewById(R.id.more).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -185,7 +184,7 @@ public class SearchJobsTest {
         list.pause().stop().destroy();
 
         // A member-less user in the player: the same cut, from the player's own progress check.
-        signIn();
+        TestEnv.signIn();
         list = results(null, "陈雨", "宝宝晚安", "小熊的梦");
         row(list.get(), 0).findViewById(R.id.play_linear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,13 +198,6 @@ public class SearchJobsTest {
         assertFalse(StarrySky.with().isPlaying());
     }
 
-    private static void signIn() throws IOException {
-        String mobile = "135" + (10000000 + new Random().nextInt(90000000));
-        Http.getHttpService().send(mobile, "register").execute();
-        String code = TestEnv.backend().smsCode(mobile, "register");
-        ApplicationValues.token = Http.getHttpService().register(mobile, code, "pw1234", "pw1234").execute()
-                .body().data.token;
-    }
 
     private static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -43,9 +43,9 @@ public class StartExample {
         if (view.isClickable() || (view instanceof TextView && text.length() > 0)) {
             String id = "";
             try {
-                id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
-            } catch (RuntimeException noName) {
-                // no id, or a generated one
+                id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+            } catch (RuntimeException generated) {
+                // an id made at run time has no name
             }
             System.out.println((view.isClickable() ? "  [tap] " : "  ") + id + (text == null ? "" : text));
         }

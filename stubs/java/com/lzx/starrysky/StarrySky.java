@@ -104,10 +104,12 @@ public final class StarrySky {
         });
     }
 
-    /** Plays info from its start, whatever is playing, without changing the queue. */
+    /** Plays info from its start without changing the queue; the current song paused resumes. */
     public void playMusicByInfoDirect(SongInfo info) {
         run(() -> {
-            if (info != null) {
+            if (info != null && info.equals(current) && PlaybackStage.PAUSE.equals(state)) {
+                resume();
+            } else if (info != null) {
                 index = queue.indexOf(info);
                 start(info);
             }

@@ -19,7 +19,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         void onItemClick(View view, int position);
     }
 
-    private static final Map<RecyclerView, Boolean> attached = new WeakHashMap<>();
+    private static final Map<RecyclerView, RecyclerItemClickListener> attached = new WeakHashMap<>();
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
@@ -35,13 +35,15 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
 
     /**
-     * Adds the listener to a list that has none from here yet. A list rebuilt on every load keeps
-     * its first listener, which reads the rows at tap time, so one tap starts one screen.
+     * Adds the listener in place of the one added here before, so a list rebuilt on every load
+     * keeps one listener, the latest, and one tap starts one screen.
      */
     public static void addOnce(RecyclerView view, RecyclerItemClickListener listener) {
-        if (attached.put(view, true) == null) {
-            view.addOnItemTouchListener(listener);
+        RecyclerItemClickListener old = attached.put(view, listener);
+        if (old != null) {
+            view.removeOnItemTouchListener(old);
         }
+        view.addOnItemTouchListener(listener);
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lzx.starrysky.StarrySky;
 import com.next.TestEnv;
@@ -53,6 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 
 /** Main tabs and Home jobs (J13-J19, J21, J29), from MainActivity against the backend stand-in. */
@@ -135,9 +140,29 @@ public class HomeJobsTest {
             assertTrue(text, shows(root, text));
         }
         TestEnv.settle();
+        assertBannerAndQueueHoldEachOnce(main);
         RecyclerView.Adapter<?> before = hot.getAdapter();
         pullDown(main.findViewById(R.id.refreshLayout));
         idleUntil(() -> hot.getAdapter() != before && shows(root, "月光小夜曲"));
+        TestEnv.settle();
+        assertBannerAndQueueHoldEachOnce(main);
+    }
+
+    /** The banner pages each picture once, and 下一首 from the first queued song meets each song once. */
+    private static void assertBannerAndQueueHoldEachOnce(MainActivity main) {
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        StarrySky player = StarrySky.with();
+        player.setRepeatMode(0);
+        player.setShuffleMode(0);
+        player.playMusicByIndex(0);
+        Set<String> played = new HashSet<>();
+        while (player.isSkipToNextEnabled()) {
+            assertTrue(played.add(player.getNowPlayingSongInfo().getSongId()));
+            player.skipToNext();
+        }
+        assertEquals(6, played.size());   // the 7 songs of Home, hot and new
+        player.stopMusic();
     }
 
     @Test
@@ -206,12 +231,14 @@ public class HomeJobsTest {
         player.performClick();
         idleUntil(StarrySky.with()::isPlaying);
         assertTrue(StarrySky.with().getNowPlayingSongInfo().getSongUrl().endsWith("files/edu301.wav"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         player.performClick();
         idle();
         assertFalse(StarrySky.with().isPlaying());
         player.performClick();
         idle();
         assertTrue(StarrySky.with().isPlaying());
+        assertTrue(StarrySky.with().getPlayingPosition() >= 2000);   // resumed where it paused
         details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(StarrySky.with().isPlaying());
         assertTrue(details.isFinishing());

@@ -102,8 +102,7 @@ public class HomeFragment extends BaseFragment {
     private Dialog mLoading;
     private ListPlayAdapter mListPlayAdapter;
     /**
-     * Banner URLs are appended in http(). Every caller of http() clears this first, so the banner
-     * shows only the latest response.
+     * Banner URLs, refilled from each answer of http(), so the banner shows only the latest one.
      */
     ArrayList<String> images = new ArrayList<>();
     private List<FirstBean.DataBean.CategoryBean> listMusitStype = new ArrayList<>();
@@ -114,9 +113,9 @@ public class HomeFragment extends BaseFragment {
     private SongInfo songInfo;
     private TimerTaskManager mTimerTask;
     /**
-     * Shared playlist. http(), like_http(), recent_http(), buy_http() and getAllFiles() only
-     * append to it, and each append pushes the whole list to StarrySky and mListPlayAdapter. No
-     * code in this class removes entries, so every refresh adds the same songs again.
+     * Shared playlist. http(), like_http(), recent_http(), buy_http() and getAllFiles() append
+     * the songs it does not hold yet (SongInfo compares by song id), and each append pushes the
+     * whole list to StarrySky and mListPlayAdapter. No code in this class removes entries.
      */
     List<SongInfo> list=new ArrayList<>();
 
@@ -401,6 +400,7 @@ public class HomeFragment extends BaseFragment {
                 if (body.code == 200) {
                     // With code 200, data and every list in it are read without null checks.
                     if(body.data.banner.size()>0) {
+                        images.clear();
                         for (FirstBean.DataBean.BannerBean data : body.data.banner) {
                             images.add(data.image + "");
                         }
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment {
                             data1.setType(body.data.music_hot.get(i).level);
                             data1.setAlbumCover(body.data.music_hot.get(i).image);
                             data1.setGenre(body.data.music_hot.get(i).experience);
-                            list.add(data1);
+                            if (!list.contains(data1)) list.add(data1);
                             // Called on every pass with the growing list. After the loop the
                             // player holds every song added so far.
                             StarrySky.with().updatePlayList(list);
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment {
                             data1.setType(body.data.new_music.get(i).level);
                             data1.setAlbumCover(body.data.new_music.get(i).image);
                             data1.setGenre(body.data.new_music.get(i).experience);
-                            list.add(data1);
+                            if (!list.contains(data1)) list.add(data1);
                             StarrySky.with().updatePlayList(list);
                             mListPlayAdapter.setSongInfos(list);
                         }
@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFragment {
                         data.setLanguage(body.data.list.get(i).is_can_listen);
                         data.setCountry(body.data.list.get(i).is_collection);
                         data.setGenre(body.data.list.get(i).music.experience);
-                        list.add(data);
+                        if (!list.contains(data)) list.add(data);
                         StarrySky.with().updatePlayList(list);
                         mListPlayAdapter.setSongInfos(list);
 
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment {
                         data.setLanguage(body.data.list.get(i).is_can_listen);
                         data.setCountry(body.data.list.get(i).is_collection);
                         data.setGenre(body.data.list.get(i).music.experience);
-                        list.add(data);
+                        if (!list.contains(data)) list.add(data);
                         StarrySky.with().updatePlayList(list);
                         mListPlayAdapter.setSongInfos(list);
                     }
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment {
                         data.setLanguage(body.data.list.get(i).is_can_listen);
                         data.setCountry(body.data.list.get(i).is_collection);
                         data.setGenre(body.data.list.get(i).music.experience);
-                        list.add(data);
+                        if (!list.contains(data)) list.add(data);
                         StarrySky.with().updatePlayList(list);
                         mListPlayAdapter.setSongInfos(list);
                     }
@@ -718,7 +718,7 @@ public class HomeFragment extends BaseFragment {
                 data.setType("0");
                 data.setLanguage("1");
                 data.setGenre("");
-                list.add(data);
+                if (!list.contains(data)) list.add(data);
                 Log.e("local_list",Instance.gson.toJson(list));
                 StarrySky.with().updatePlayList(list);
                 mListPlayAdapter.setSongInfos(list);

@@ -175,13 +175,15 @@ public class ShopFragment extends BaseFragment {
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("商城分类", Instance.gson.toJson(bean));
                 // A 200 with an empty list leaves both panes as they were. Otherwise the left pane
-                // is rebuilt and the first category's sub-categories are shown.
+                // is rebuilt with the first category chosen, and its sub-categories are shown.
                 if (bean.code == 200) {
                     if (bean.data.list.size() > 0) {
                         letfList = bean.data.list;
+                        select_left = 0;
                         left_adapter();
                         rightList = bean.data.list.get(0).son_list;
                         if (rightList.size() > 0) {
+                            zanwu_tv.setVisibility(View.GONE);
                             right_adapter();
                         }
                     }

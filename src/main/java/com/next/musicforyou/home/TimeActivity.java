@@ -99,12 +99,12 @@ public class TimeActivity extends BaseActivity {
         if (getTime_str2==0){
             mBoolean = true;
             kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
-            // getTime_str is set only in this branch. When a stored timer is restored it stays 0
-            // until a new duration is picked.
+            // Off: the next arm defaults to 10 minutes. A restored timer keeps its stored duration.
             getTime_str=Integer.valueOf(MathUtil.multipleStr("10","60000"));
         }else {
             mBoolean = false;
             kaiguan.setBackgroundResource(R.mipmap.icon_kaiqi);
+            getTime_str=getTime_str2;
             // The stored list index is only meaningful for a list choice. A custom choice restores
             // the label instead.
             if (flag.equals("1")){
@@ -241,6 +241,7 @@ public class TimeActivity extends BaseActivity {
                     editor.commit();
                     mBoolean = true;
                     kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
+                    run_time(0);
                     PlayMusicActivity.run_time(0);
                     LocalActivity.run_time(0);
                     BuyMusicActivity.run_time(0);
@@ -428,12 +429,11 @@ public class TimeActivity extends BaseActivity {
                 Log.e("时间",str1+"-----"+str2+"-----"+getTime_str);
                 mBoolean = true;
                 kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
-                // Any label containing "0小时" shows only the minute part. Otherwise a label
-                // containing "0分钟" shows only the hour part.
-                if (tx.contains("0小时")){
+                // 0 hours shows only the minute part. Otherwise 0 minutes shows only the hour part.
+                if (str1.equals("0")){
                     else_tv.setText(options2Items.get(options1).get(option2));
                     time_str=else_tv.getText().toString();
-                }else if (tx.contains("0分钟")){
+                }else if (str2.equals("0")){
                     else_tv.setText(options1Items.get(options1));
                     time_str=else_tv.getText().toString();
                 }else {

@@ -287,7 +287,7 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
         adapter.removeDataByPosition(i);
         list.remove(i);
         StarrySky.with().updatePlayList(list);
-
+        play_num.setText("(" + list.size() + ")");
     }
 
     @OnClick({R.id.all_bofang})

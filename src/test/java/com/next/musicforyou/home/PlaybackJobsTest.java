@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -384,17 +388,49 @@ public class PlaybackJobsTest {
         row(playlist("21"), 0).performClick();
         tap(open(TimeActivity.class, new Intent()), R.id.kaiguan);
         assertEquals(600_000, prefs(RuntimeEnvironment.getApplication()).getInt("getTime_str", 0));
-        TimeActivity again = open(TimeActivity.class, new Intent());
+        ActivityController<TimeActivity> reopened = Robolectric.buildActivity(TimeActivity.class).setup();
+        TimeActivity again = reopened.get();
         assertEquals(R.mipmap.icon_kaiqi, icon(again, R.id.kaiguan));
-        again.findViewById(R.id.kaiguan).performClick();
+        tap(again, R.id.kaiguan);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "定时关闭已取消"));
         assertEquals(0, prefs(again).getInt("getTime_str", -1));
         assertEquals("", prefs(again).getString("flag", null));
-        tapRow(again.findViewById(R.id.recyclerView), 1);
-        tap(again, R.id.kaiguan);
-        pass(Duration.ofMinutes(11));
+        tap(again, R.id.kaiguan);   // on again: the restored 10 minutes
+        assertEquals(600_000, prefs(again).getInt("getTime_str", 0));
+        tap(again, R.id.kaiguan);   // off, and the screen closes: its own end must not run later
+        reopened.pause().stop().destroy();
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
+        try {
+            pass(Duration.ofMinutes(11));
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("NullPointerException"));
         assertTrue(StarrySky.with().isCurrMusicIsPlaying("104"));
-        assertEquals(1_200_000, prefs(again).getInt("getTime_str", 0));
-        assertEquals(R.mipmap.icon_kaiqi, icon(again, R.id.kaiguan));
+    }
+
+    /** A custom time is named by its parts: hours and minutes, or the hours alone for 0 minutes. */
+    @Test
+    public void j33_aCustomTimeIsNamedByItsHoursAndMinutes() {
+        TimeActivity timer = open(TimeActivity.class, new Intent());
+        pickTime(timer, 1, 30);
+        assertEquals("1小时30分钟", text(timer, R.id.else_tv));
+        tap(timer, R.id.kaiguan);
+        assertEquals("1小时30分钟后准时关闭", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_time)).getText().toString());
+        assertEquals(5_400_000, prefs(timer).getInt("getTime_str", 0));
+        pickTime(timer, 10, 0);
+        assertEquals("10小时", text(timer, R.id.else_tv));
+    }
+
+    /** 其他时间, then these hours and this minute row of the wheels, then 确定. */
+    private static void pickTime(TimeActivity timer, int hours, int minuteRow) {
+        tap(timer, R.id.else_linear);
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) picker.getChildAt(0);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(hours);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(1)).setValue(minuteRow);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
     }
 }

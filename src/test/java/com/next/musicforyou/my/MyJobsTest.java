@@ -185,14 +185,22 @@ public class MyJobsTest {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Swipe-deletes row 0, then taps the new row 0: the player plays that row's song. */
-    private static void deleteFirstThenPlayFirst(RecyclerView list, int rows) {
+    /**
+     * Swipe-deletes row 0: the rows left are numbered from 1 and the last one plays its own song;
+     * then swipe-deletes that last row.
+     */
+    private static void deleteFirstAndLast(RecyclerView list, int rows) {
         row(list, 0).findViewById(R.id.slide).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == rows - 1 && list.findViewHolderForAdapterPosition(0) != null);
-        View first = row(list, 0);
-        first.findViewById(R.id.play_linear).performClick();
-        assertEquals(((TextView) first.findViewById(R.id.title)).getText().toString(),
+        idleUntil(() -> list.getAdapter().getItemCount() == rows - 1 && list.findViewHolderForAdapterPosition(rows - 2) != null);
+        for (int i = 0; i < rows - 1; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) row(list, i).findViewById(R.id.position_tv)).getText().toString());
+        }
+        View last = row(list, rows - 2);
+        last.findViewById(R.id.play_linear).performClick();
+        assertEquals(((TextView) last.findViewById(R.id.title)).getText().toString(),
                 StarrySky.with().getNowPlayingSongInfo().getSongName());
+        last.findViewById(R.id.slide).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == rows - 2);
     }
 
     // J41-J44: the tab and its song lists
@@ -222,29 +230,32 @@ public class MyJobsTest {
     public void j42_downloadedSongsAreListedAndADeleteRemovesTheFile() throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "aMusicforyou");
         dir.mkdirs();
-        for (String name : new String[]{"摇篮曲.mp3", "小步舞曲.mp3", "欢乐颂.mp3"}) {
+        for (String name : new String[]{"摇篮曲.mp3", "小步舞曲.mp3", "欢乐颂.mp3", "小星星.mp3"}) {
             new FileOutputStream(new File(dir, name)).close();
         }
         LocalActivity local = start(LocalActivity.class, new Intent().putExtra("type", "本地音乐"));
-        RecyclerView list = list(local, 3);
+        RecyclerView list = list(local, 4);
         assertTrue(shows(local.getWindow().getDecorView(), "本地音乐"));
-        assertTrue(shows(local.getWindow().getDecorView(), "(3)"));
+        assertTrue(shows(local.getWindow().getDecorView(), "(4)"));
         String first = ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString();
-        deleteFirstThenPlayFirst(list, 3);
+        String last = ((TextView) row(list, 3).findViewById(R.id.title)).getText().toString();
+        deleteFirstAndLast(list, 4);
         assertFalse(new File(dir, first).exists());
+        assertFalse(new File(dir, last).exists());
         assertEquals(2, dir.list().length);
+        assertTrue(shows(local.findViewById(R.id.play_num), "(2)"));
     }
 
     @Test
     public void j43_likedSongsAreListedAndARemovalUnlikesOnTheServer() throws IOException {
         signIn();
-        for (String id : new String[]{"101", "104", "106"}) {
+        for (String id : new String[]{"101", "104", "106", "102"}) {
             api().collection_add(ApplicationValues.token, id).execute();
         }
         MyLikeActivity like = start(MyLikeActivity.class, new Intent().putExtra("type", "我的喜欢"));
-        RecyclerView list = list(like, 3);
+        RecyclerView list = list(like, 4);
         assertTrue(shows(like.getWindow().getDecorView(), "小熊的梦"));
-        deleteFirstThenPlayFirst(list, 3);
+        deleteFirstAndLast(list, 4);
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(like.findViewById(R.id.play_num), "(2)"));
         assertEquals(2, api().collection(ApplicationValues.token).execute().body().data.list.size());
@@ -253,13 +264,13 @@ public class MyJobsTest {
     @Test
     public void j44_recentSongsAreListedAndARemovalDeletesOnTheServer() throws IOException {
         signIn();
-        for (String id : new String[]{"102", "103", "105"}) {
+        for (String id : new String[]{"102", "103", "105", "101"}) {
             api().play_music_detail(ApplicationValues.token, id).execute();
         }
         RecentActivity recent = start(RecentActivity.class, new Intent().putExtra("type", "最近播放"));
-        RecyclerView list = list(recent, 3);
+        RecyclerView list = list(recent, 4);
         assertTrue(shows(recent.getWindow().getDecorView(), "拔萝卜"));
-        deleteFirstThenPlayFirst(list, 3);
+        deleteFirstAndLast(list, 4);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(recent.findViewById(R.id.play_num), "(2)"));
         assertEquals(2, api().lately(ApplicationValues.token).execute().body().data.list.size());
@@ -307,6 +318,8 @@ public class MyJobsTest {
         tap(main, "会员中心");
         MyVipActivity vip = next(main, MyVipActivity.class);
         idleUntil(() -> shows(vip.findViewById(R.id.price2), "198.00"));
+        assertTrue(vip.findViewById(R.id.xuanzhong1).isShown());   // gold, the default tier, is drawn chosen
+        assertFalse(vip.findViewById(R.id.xuanzhong2).isShown());
         click(vip, R.id.linear2);
         click(vip, R.id.open);
         idleUntil(() -> shadowOf(vip).peekNextStartedActivity() != null);

@@ -91,9 +91,14 @@ public class ShopPayChatJobsTest {
         tapRow(left, 2);
         assertTrue(shows(root, "暂无分类"));
         assertFalse(shows(right, "儿童钢琴"));
+        drag((View) right.getParent(), 300);   // a pull-down starts again at category 0
+        idleUntil(() -> shows(right, "儿童钢琴"));
+        assertFalse(shows(root, "暂无分类"));
+        assertEquals(0, chosen(left));
         tapRow(left, 1);
         idleUntil(() -> shows(right, "绘本"));
         assertFalse(shows(root, "暂无分类"));
+        assertEquals(1, chosen(left));
         tapRow(right, 0);
         ShopListActivity list = next(main, ShopListActivity.class);
         assertEquals("21", list.getIntent().getStringExtra("category_id"));
@@ -309,6 +314,17 @@ public class ShopPayChatJobsTest {
             }
         }
         return null;
+    }
+
+    /** The category row drawn as chosen (white text). */
+    private static int chosen(RecyclerView left) {
+        for (int i = 0; i < left.getChildCount(); i++) {
+            TextView name = left.getChildAt(i).findViewById(R.id.name);
+            if (name.getCurrentTextColor() == left.getResources().getColor(R.color.white)) {
+                return left.getChildAdapterPosition(left.getChildAt(i));
+            }
+        }
+        return -1;
     }
 
     private static void tapRow(RecyclerView list, int position) {

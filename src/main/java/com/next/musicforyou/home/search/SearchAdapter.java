@@ -303,14 +303,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ListPlayHo
         like_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                like_http(id,is_collection,position);
+                like_http(id,mSongInfos.get(position).getCountry(),position);
             }
         });
         builder.show();
     }
 
     /**
-     * type is the collection flag from when the dialog opened. On code 200 it is flipped locally:
+     * type is the row's collection flag when the heart is tapped. On code 200 it is flipped locally:
      * "1" becomes "0" with the hollow icon, and anything else becomes "1" with the filled icon.
      * The same collection_add call is made in both directions.
      */

@@ -84,7 +84,7 @@ public class LocalAdapter extends RecyclerView.Adapter<LocalAdapter.RecViewHolde
         notifyItemRemoved(adapterPosition);
         // Rebinds the rows from the removed index onward so their shown numbers (position + 1)
         // move up by one.
-        notifyItemRangeChanged(adapterPosition, data.size() - 1);
+        notifyItemRangeChanged(adapterPosition, data.size() - adapterPosition);
     }
 
     @NonNull

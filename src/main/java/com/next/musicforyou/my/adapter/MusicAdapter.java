@@ -82,7 +82,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.RecViewHolde
         notifyItemRemoved(adapterPosition);
         // Rebinds the rows from the removed index onward so their shown numbers (position + 1)
         // move up by one.
-        notifyItemRangeChanged(adapterPosition, data.size() - 1);
+        notifyItemRangeChanged(adapterPosition, data.size() - adapterPosition);
     }
 
     @NonNull

@@ -87,7 +87,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecViewHol
         if (position < 0 || position >= data.size()) return;
         data.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, data.size() - 1);
+        notifyItemRangeChanged(position, data.size() - position);
     }
     @Override
     public RecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

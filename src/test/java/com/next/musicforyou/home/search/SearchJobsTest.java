@@ -136,6 +136,10 @@ public class SearchJobsTest {
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         CollectionBean liked = Http.getHttpService().collection(ApplicationValues.token).execute().body();
         assertEquals("102", liked.data.list.get(0).music_id);
+        sheet.findViewById(R.id.like_img).performClick();   // a second tap takes the like back
+        idleUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.icon_xihuan, shadowOf(sheet.findViewById(R.id.like_img).getBackground()).getCreatedFromResId());
+        assertTrue(Http.getHttpService().collection(ApplicationValues.token).execute().body().data.list.isEmpty());
 
         sheet.findViewById(R.id.open).performClick();
         Intent vip = shadowOf(result).getNextStartedActivity();

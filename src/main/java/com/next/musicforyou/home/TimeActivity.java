@@ -105,14 +105,15 @@ public class TimeActivity extends BaseActivity {
             mBoolean = false;
             kaiguan.setBackgroundResource(R.mipmap.icon_kaiqi);
             getTime_str=getTime_str2;
-            // The stored list index is only meaningful for a list choice. A custom choice restores
-            // the label instead.
+            // The stored list index is only meaningful for a list choice (its row text names the
+            // time once the list is filled below). A custom choice restores its label instead.
             if (flag.equals("1")){
                 select = posion;
             }
             if (flag.equals("0")){
                 this.flag = 0;
                 else_tv.setText(else_time);
+                time_str = else_time;
             }
         }
         Log.e("getTime_str---",""+getTime_str2);
@@ -121,6 +122,7 @@ public class TimeActivity extends BaseActivity {
         list.add("30分钟");
         list.add("60分钟");
         list.add("90分钟");
+        if (getTime_str2!=0 && flag.equals("1")) time_str = list.get(posion);
         adapter();
         mTimerTask = new TimerTaskManager();
         // songInfo is read in START and SWITCH without a null check; only the state itself is

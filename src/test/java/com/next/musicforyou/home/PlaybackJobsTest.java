@@ -386,8 +386,10 @@ public class PlaybackJobsTest {
     @Test
     public void j33_timerOffCancelsItsPausesEvenFromAReopenedScreen() {
         row(playlist("21"), 0).performClick();
-        tap(open(TimeActivity.class, new Intent()), R.id.kaiguan);
-        assertEquals(600_000, prefs(RuntimeEnvironment.getApplication()).getInt("getTime_str", 0));
+        TimeActivity first = open(TimeActivity.class, new Intent());
+        tapRow(first.findViewById(R.id.recyclerView), 2);
+        tap(first, R.id.kaiguan);
+        assertEquals(1_800_000, prefs(RuntimeEnvironment.getApplication()).getInt("getTime_str", 0));
         ActivityController<TimeActivity> reopened = Robolectric.buildActivity(TimeActivity.class).setup();
         TimeActivity again = reopened.get();
         assertEquals(R.mipmap.icon_kaiqi, icon(again, R.id.kaiguan));
@@ -395,15 +397,16 @@ public class PlaybackJobsTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "定时关闭已取消"));
         assertEquals(0, prefs(again).getInt("getTime_str", -1));
         assertEquals("", prefs(again).getString("flag", null));
-        tap(again, R.id.kaiguan);   // on again: the restored 10 minutes
-        assertEquals(600_000, prefs(again).getInt("getTime_str", 0));
+        tap(again, R.id.kaiguan);   // on again: the restored 30 minutes, named as such
+        assertEquals(1_800_000, prefs(again).getInt("getTime_str", 0));
+        assertEquals("30分钟后准时关闭", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_time)).getText().toString());
         tap(again, R.id.kaiguan);   // off, and the screen closes: its own end must not run later
         reopened.pause().stop().destroy();
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log));
         try {
-            pass(Duration.ofMinutes(11));
+            pass(Duration.ofMinutes(31));
         } finally {
             System.setErr(err);
         }

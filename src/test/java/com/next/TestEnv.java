@@ -83,8 +83,10 @@ public class TestEnv {
     /**
      * Lets the requests still on their way land before a test ends, so that their answers don't
      * reach into the next test: runs the main looper until the stand-in has been quiet for 200 ms.
+     * The stand-in answers every method normally again.
      */
     public static void settle() {
+        backend().answerErrors();
         long quietSince = System.currentTimeMillis();
         int seen = backend().answered();
         for (long end = quietSince + 5_000; System.currentTimeMillis() < end; ) {

@@ -3,7 +3,8 @@
  * gateway that delivers its codes, Alipay's sign-in service, WeChat's OAuth server
  * (sns/oauth2/access_token) and the payment providers' "order paid" notifications. A small HTTP
  * server on 127.0.0.1 (any free port) keeping everything in memory; the catalog comes from
- * stubs/server/catalog.json. Every API reply is HTTP 200 with {code, msg, data}.
+ * stubs/server/catalog.json. Every API reply is HTTP 200 with {code, msg, data}, except the methods
+ * a test names in answerErrors, which get HTTP 500 with no body, as a failing server would answer.
  */
 package com.next.server;
 
@@ -99,6 +100,7 @@ public class BackendStandIn {
     private Map<String, String> in;                                  // the request being answered
     private int seq = 1000;
     private volatile int answered;                                   // requests answered so far
+    private final Set<String> erring = new HashSet<>();             // methods answered with HTTP 500
 
     public static BackendStandIn start() {
         try {
@@ -168,7 +170,9 @@ public class BackendStandIn {
         byte[] out;
         String type = "application/json; charset=utf-8";
         synchronized (this) {
-            if (path.startsWith("files/")) {
+            if (erring.contains(path.startsWith("api/") ? path.substring(4) : path)) {
+                out = new byte[0];
+            } else if (path.startsWith("files/")) {
                 String name = path.substring(6);
                 out = uploads.containsKey(name) ? uploads.get(name)
                         : name.endsWith(".wav") ? wavBytes : name.endsWith(".png") ? pngBytes : null;
@@ -197,12 +201,20 @@ public class BackendStandIn {
         ex.getResponseHeaders().set("Content-Type", type);
         if (out == null) {
             ex.sendResponseHeaders(404, -1);
+        } else if (out.length == 0) {
+            ex.sendResponseHeaders(500, -1);
         } else {
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
         }
         ex.close();
         answered++;
+    }
+
+    /** From now on these API methods (e.g. "login", "sns/oauth2/access_token") get HTTP 500; none resets. */
+    public synchronized void answerErrors(String... methods) {
+        erring.clear();
+        erring.addAll(Arrays.asList(methods));
     }
 
     /** How many requests have been answered so far (tests wait for it to settle). */

@@ -203,6 +203,9 @@ public class MyLikeActivity extends BaseActivity implements MusicAdapter.Deleted
                         // whatever the code is.
                         mLoading.dismiss();
                         CollectionBean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("喜欢列表", Instance.gson.toJson(bean));
                         if (bean.code == 200) {

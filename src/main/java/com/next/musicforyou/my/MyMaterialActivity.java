@@ -157,6 +157,10 @@ public class MyMaterialActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
                 UploadBean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 if(bean.code==200){
                     ToastUtil.show(bean.msg);
@@ -188,6 +192,9 @@ public class MyMaterialActivity extends BaseActivity {
                     public void onResponse(Call<Bean> call, Response<Bean> response) {
                         mLoading.dismiss();
                         Bean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("我的上传",Instance.gson.toJson(bean));
                         if(bean.code==200){
@@ -217,6 +224,9 @@ public class MyMaterialActivity extends BaseActivity {
             public void onResponse(Call<MyBean> call, Response<MyBean> response) {
                 mLoading.dismiss();
                 MyBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("我的",Instance.gson.toJson(bean));
                 if(bean.code==200){

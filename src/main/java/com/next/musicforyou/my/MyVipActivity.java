@@ -186,6 +186,9 @@ public class MyVipActivity extends BaseActivity {
             public void onResponse(Call<MyVipBean> call, Response<MyVipBean> response) {
                 mLoading.dismiss();
                 MyVipBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 if(bean.code==200){
                     ImageLoader.headWith(""+bean.data.user.avatar,img_touxiang);
@@ -237,6 +240,9 @@ public class MyVipActivity extends BaseActivity {
             public void onResponse(Call<OrderBean> call, Response<OrderBean> response) {
                 mLoading.dismiss();
                 OrderBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("下单",Instance.gson.toJson(bean));
                 if(bean.code==200){

@@ -65,6 +65,7 @@ public class OfflineActivity extends BaseActivity {
                 startActivity(new Intent(OfflineActivity.this, ETicketActivity.class));
             }
         });
+        adapter();
         setSmartRefresh();
     }
 
@@ -84,6 +85,7 @@ public class OfflineActivity extends BaseActivity {
                 // items would be appended after the existing ones.
                 page = 1;
                 list.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 http();
             }
         });
@@ -138,9 +140,9 @@ public class OfflineActivity extends BaseActivity {
                             if (bean.data.list.size() > 0) {
                                 page++;
                                 list.addAll(bean.data.list);
-                                // Each non-empty page rebuilds the adapter over the whole
-                                // accumulated list.
-                                adapter();
+                                // The adapter, built once over list, shows the added rows in
+                                // place.
+                                recyclerView.getAdapter().notifyDataSetChanged();
                             }
                         }
                         if (bean.code == 401) {

@@ -251,9 +251,9 @@ public class PlayMusicActivity2 extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Seeking is only passed to the player for songs of type "0". For other types,
-                // dragging the bar has no effect on playback.
-                if (songInfo.getType().equals("0")) {
+                // Seeking is only passed to the player for songs of type "0". For other types, or
+                // while no stage has brought a song, dragging the bar has no effect on playback.
+                if (songInfo != null && songInfo.getType().equals("0")) {
                     StarrySky.with().seekTo(seekBar.getProgress());
                 }
             }
@@ -466,6 +466,9 @@ public class PlayMusicActivity2 extends BaseActivity {
             public void onResponse(Call<DownLinkBean> call, Response<DownLinkBean> response) {
                 mLoading.dismiss();
                 DownLinkBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("downLink", Instance.gson.toJson(bean));
 
@@ -488,8 +491,8 @@ public class PlayMusicActivity2 extends BaseActivity {
 
 
     /**
-     * Takes the song from the stage. Stages without a song leave the old values in place and send
-     * no detail request.
+     * Takes the song from the stage. Stages without a song leave the shown values in place, send
+     * no detail request and leave songInfo null.
      */
     private void updateUIInfo(PlaybackStage playbackStage) {
         songInfo = playbackStage.getSongInfo();
@@ -539,6 +542,10 @@ public class PlayMusicActivity2 extends BaseActivity {
             @Override
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 Bean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("是否喜欢", Instance.gson.toJson(bean));
                 // On success the details are reloaded to refresh the collect icon, and that
@@ -583,6 +590,9 @@ public class PlayMusicActivity2 extends BaseActivity {
                 mLoading.dismiss();
 
                 PlayMusicDetailsBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("音乐详情", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

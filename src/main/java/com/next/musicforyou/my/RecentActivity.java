@@ -190,6 +190,10 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
             @Override
             public void onResponse(Call<RecentBean> call, Response<RecentBean> response) {
                 RecentBean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("喜欢列表", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

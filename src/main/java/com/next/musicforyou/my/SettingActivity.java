@@ -108,6 +108,9 @@ public class SettingActivity extends BaseActivity {
                 // Dismissed first, so the dialog closes whatever code comes back.
                 mLoading.dismiss();
                 WarmBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("温馨提示", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

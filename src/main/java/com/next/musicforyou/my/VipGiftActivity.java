@@ -145,10 +145,15 @@ public class VipGiftActivity extends BaseActivity {
                 .enqueue(new Callback<UserGiftIndexBean>() {
                     @Override
                     public void onResponse(Call<UserGiftIndexBean> call, Response<UserGiftIndexBean> response) {
-                        // The spinner is stopped before the body is read, so it also ends when the
-                        // code is neither 200 nor 401.
+                        // Refresh and load-more share this callback, so both spinners are stopped
+                        // before the body is read. They also end when the code is neither 200 nor
+                        // 401.
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         UserGiftIndexBean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         if (bean.code == 200) {
                             list = bean.data.list;
@@ -162,6 +167,7 @@ public class VipGiftActivity extends BaseActivity {
                     public void onFailure(Call<UserGiftIndexBean> call, Throwable t) {
                         // On a network failure the rows already shown stay as they are.
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                     }
                 });

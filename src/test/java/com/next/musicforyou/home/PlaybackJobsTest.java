@@ -21,11 +21,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.next.TestEnv;
 import com.next.https.ApplicationValues;
 import com.next.musicforyou.MainActivity;
@@ -316,6 +319,30 @@ public class PlaybackJobsTest {
         String saved = prefs(list).getString("musicBeans", "");
         assertEquals(saved, 2, saved.split("\"url\"").length - 1);
         assertTrue(saved.contains("/月光小夜曲.mp3") && saved.contains("/小星星变奏.mp3"));
+    }
+
+    /** PlayMusicActivity2 lists downloads once; a stage with no song and error answers leave it whole. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j28_theLocalPlayerListsDownloadsOnceAndOutlastsErrorAnswers() {
+        PlayMusicActivity2 player = null;
+        for (String playlist : new String[]{"11", "21"}) {
+            row(playlist(playlist), 0).performClick();
+            tap(player = loaded(open(PlayMusicActivity2.class, new Intent())), R.id.download);
+        }
+        SharedPreferences prefs = prefs(player);
+        idleUntil(() -> prefs.getString("musicBeans", "").contains("/月光小夜曲.mp3")
+                && prefs.getString("musicBeans", "").contains("/小星星变奏.mp3"));
+        String saved = prefs.getString("musicBeans", "");
+        assertEquals(saved, 2, saved.split("\"url\"").length - 1);
+        ((MutableLiveData<PlaybackStage>) StarrySky.with().playbackState()).setValue(new PlaybackStage("NONE", null, null));
+        SeekBar bar = player.findViewById(R.id.seek_bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestEnv.backend().answerErrors("downLink", "play_music_detail");
+        tap(player, R.id.fenxiang);
+        tap(player, R.id.xia_yi_qu);
+        TestEnv.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.StarrySky;
@@ -185,6 +186,22 @@ public class MyJobsTest {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static void dialogGone() {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A pull on the screen's refresh layout: down (dy > 0) refreshes, up loads more. */
+    private static void pull(Activity activity, int dy) {
+        View view = activity.findViewById(R.id.refreshLayout);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /**
      * Swipe-deletes row 0: the rows left are numbered from 1 and the last one plays its own song;
      * then swipe-deletes that last row.
@@ -276,6 +293,25 @@ public class MyJobsTest {
         assertEquals(2, api().lately(ApplicationValues.token).execute().body().data.list.size());
     }
 
+    @Test
+    public void songListsOutlastErrorAnswers() throws IOException {
+        signIn();
+        api().collection_add(ApplicationValues.token, "101").execute();
+        api().play_music_detail(ApplicationValues.token, "101").execute();
+        RecyclerView liked = list(start(MyLikeActivity.class, new Intent()), 1);
+        RecyclerView recent = list(start(RecentActivity.class, new Intent()), 1);
+        backend.answerErrors("collection_add", "delLately", "collection", "lately");
+        row(liked, 0).findViewById(R.id.slide).performClick();
+        row(recent, 0).findViewById(R.id.slide).performClick();
+        start(MyLikeActivity.class, new Intent());
+        dialogGone();
+        start(RecentActivity.class, new Intent());
+        dialogGone();
+        TestEnv.settle();
+        assertEquals(1, liked.getAdapter().getItemCount());
+        assertEquals(1, recent.getAdapter().getItemCount());
+    }
+
     // J45: profile
 
     @Test
@@ -309,6 +345,23 @@ public class MyJobsTest {
         assertFalse(material.isFinishing());
     }
 
+    @Test
+    public void profileOutlastsErrorAnswers() throws IOException {
+        signIn();
+        backend.answerErrors("user_index", "upload");
+        MyMaterialActivity material = start(MyMaterialActivity.class, new Intent());
+        dialogGone();
+        pickAvatar(material);
+        type(material, R.id.nickname, "小提琴妈妈");
+        View save = material.<EasyTitleBar>findViewById(R.id.titleBar).getRightLayout(0);
+        save.performClick();
+        dialogGone();
+        backend.answerErrors("user_edit");
+        save.performClick();
+        dialogGone();
+        assertFalse(material.isFinishing());
+    }
+
     // J46-J49: VIP, gifts
 
     @Test
@@ -334,6 +387,17 @@ public class MyJobsTest {
         click(gold, R.id.pay);
         toast("支付失败");
         assertEquals("0", api().user_index(ApplicationValues.token).execute().body().data.info.level);
+    }
+
+    @Test
+    public void vipScreenOutlastsErrorAnswers() {
+        signIn();
+        backend.answerErrors("level", "user_order");
+        MyVipActivity vip = start(MyVipActivity.class, new Intent().putExtra("level_str", "0"));
+        dialogGone();
+        click(vip, R.id.open);
+        dialogGone();
+        assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
     @Test
@@ -415,6 +479,21 @@ public class MyJobsTest {
                 gift.address + " " + gift.detail + " " + gift.name + " " + gift.mobile);
     }
 
+    /** A load-more ends its spinner (else a later pull is ignored), also on an error answer. */
+    @Test
+    public void giftPullsEndTheirSpinnersAlsoOnAnErrorAnswer() {
+        signIn();
+        VipGiftActivity gifts = start(VipGiftActivity.class, new Intent());
+        TestEnv.settle();
+        backend.answerErrors("user_gift_index");
+        int asked = backend.answered();
+        pull(gifts, -300);
+        idleUntil(() -> {
+            pull(gifts, 300);
+            return backend.answered() > asked + 1;
+        });
+    }
+
     @Test
     public void emptyAddressFieldsAreRefusedInOrder() throws IOException {
         signIn();
@@ -444,6 +523,7 @@ public class MyJobsTest {
         assertTrue(shows(list, "活动时间：2030-05-01 14:00"));
         list.scrollBy(0, 100000);
         list(offline, 11);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(list, 1);
@@ -451,6 +531,9 @@ public class MyJobsTest {
         assertEquals("602", details.getIntent().getStringExtra("id"));
         idleUntil(() -> shows(details.getWindow().getDecorView(), "孕妈音乐沙龙"));
         assertTrue(shows(details.getWindow().getDecorView(), "活动地点：妇幼活动室"));
+        backend.answerErrors("activity_index");   // a failed refresh leaves no stale rows to tap
+        pull(offline, 300);
+        idleUntil(() -> list.getChildCount() == 0);
     }
 
     @Test
@@ -519,6 +602,8 @@ public class MyJobsTest {
             String html = shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains(page[1]));
         }
+        backend.answerErrors("alert");
+        settings("");
     }
 
     @Test

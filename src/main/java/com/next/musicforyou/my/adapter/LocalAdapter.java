@@ -221,6 +221,9 @@ public class LocalAdapter extends RecyclerView.Adapter<LocalAdapter.RecViewHolde
                     public void onResponse(Call<Bean> call, Response<Bean> response) {
                         mLoading.dismiss();
                         Bean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("是否喜欢", Instance.gson.toJson(bean));
                         if (bean.code == 200) {

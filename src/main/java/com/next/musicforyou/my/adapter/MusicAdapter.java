@@ -220,6 +220,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.RecViewHolde
                         // The dialog is dismissed on every response, whatever the code.
                         mLoading.dismiss();
                         Bean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("是否喜欢", Instance.gson.toJson(bean));
                         if (bean.code == 200) {

@@ -233,8 +233,8 @@ public TextView position_tv;
 
     /**
      * Deletes song_id from the server's recent list. On code 200 it reports pos to the listener
-     * and posts RecentEvenBus; on 401 it signs out through Comment.exit. The response body is used
-     * without a null check.
+     * and posts RecentEvenBus; on 401 it signs out through Comment.exit. A reply without a body
+     * leaves the row in place.
      */
     private void like_http(String song_id,int pos){
 
@@ -243,6 +243,9 @@ public TextView position_tv;
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 mLoading.dismiss();
                 Bean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("最近删除",Instance.gson.toJson(bean));
                 if (bean.code==200){

@@ -590,9 +590,6 @@ public class PlayMusicActivity2 extends BaseActivity {
                 mLoading.dismiss();
 
                 PlayMusicDetailsBean bean = response.body();
-                if (bean == null) {
-                    return;
-                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("音乐详情", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

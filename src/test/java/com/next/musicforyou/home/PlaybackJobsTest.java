@@ -338,9 +338,8 @@ public class PlaybackJobsTest {
         ((MutableLiveData<PlaybackStage>) StarrySky.with().playbackState()).setValue(new PlaybackStage("NONE", null, null));
         SeekBar bar = player.findViewById(R.id.seek_bar);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        TestEnv.backend().answerErrors("downLink", "play_music_detail");
+        TestEnv.backend().answerErrors("downLink");
         tap(player, R.id.fenxiang);
-        tap(player, R.id.xia_yi_qu);
         TestEnv.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

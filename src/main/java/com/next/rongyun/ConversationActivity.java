@@ -130,6 +130,9 @@ public class ConversationActivity extends FragmentActivity{
             public void onResponse(Call<MyBean> call, Response<MyBean> response) {
                 mLoading.dismiss();
                 MyBean mBean = response.body();
+                if(mBean ==null){
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(mBean));
                 Log.e("个人中心",Instance.gson.toJson(mBean));
                 if(mBean.code==200){
@@ -152,6 +155,9 @@ public class ConversationActivity extends FragmentActivity{
             public void onResponse(Call<IsVideoBean> call, Response<IsVideoBean> response) {
                 mLoading.dismiss();
                 IsVideoBean mIsVideoBean = response.body();
+                if(mIsVideoBean ==null){
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(mIsVideoBean));
                 Log.e("是否可以视频咨询",Instance.gson.toJson(mIsVideoBean));
                 if(mIsVideoBean.code==200){
@@ -173,6 +179,9 @@ public class ConversationActivity extends FragmentActivity{
             public void onResponse(Call<OrderBean> call, Response<OrderBean> response) {
                 mLoading.dismiss();
                 OrderBean mOrderBean = response.body();
+                if(mOrderBean ==null){
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(mOrderBean));
                 Log.e("下单",Instance.gson.toJson(mOrderBean));
                 if(mOrderBean.code==200){

@@ -177,6 +177,16 @@ public class HomeJobsTest {
         assertEquals("1", prefs(main).getString("tips_flag", ""));
     }
 
+    /** Home's answers (the tips among them) that land after its screen is closed are dropped. */
+    @Test
+    public void answersAfterHomeIsClosedAreDropped() {
+        TestEnv.signIn();
+        synchronized (backend) {   // the stand-in answers once the screen is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestEnv.settle();
+    }
+
     @Test
     public void j18_categoryShowsItsSubCategories() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -184,6 +194,7 @@ public class HomeJobsTest {
         idleUntil(() -> grid.getChildCount() == 3);
         tapRow(grid, 0);
         MusicListActivity list = next(main, MusicListActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());   // one tap, one screen
         View root = list.getWindow().getDecorView();
         idleUntil(() -> shows(root, "晚期胎教"));
         assertTrue(shows(root, "胎教音乐") && shows(root, "陪伴孕期的轻柔旋律") && shows(root, "早期胎教"));

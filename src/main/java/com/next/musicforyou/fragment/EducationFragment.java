@@ -77,7 +77,7 @@ public class EducationFragment extends BaseFragment {
                 mLoading.dismiss();
                 FirstBean body = response.body();
                 Log.e("教育培训", Instance.gson.toJson(body));
-                if (body == null) {
+                if (body == null || getActivity() == null) {
                     return;
                 }
                 if (body.code == 200) {

@@ -70,6 +70,9 @@ public class ExpertFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TeacherListBean> call, Response<TeacherListBean> response) {
                 TeacherListBean bean = response.body();
+                if (bean == null || getActivity() == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("专家列表", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

@@ -393,8 +393,9 @@ public class HomeFragment extends BaseFragment {
                 FirstBean body = response.body();
                 Logger.json(Instance.gson.toJson(body));
                 Log.e("首页接口", Instance.gson.toJson(body));
-                // Retrofit gives a null body for non-2xx replies or an empty body.
-                if (body == null) {
+                // Retrofit gives a null body for non-2xx replies or an empty body. A screen
+                // closed before the reply has no activity left to fill.
+                if (body == null || getActivity() == null) {
                     return;
                 }
                 if (body.code == 200) {
@@ -497,7 +498,7 @@ public class HomeFragment extends BaseFragment {
                 WarmBean body = response.body();
                 Logger.json(Instance.gson.toJson(body));
                 Log.e("温馨提示", Instance.gson.toJson(body));
-                if (body == null) {
+                if (body == null || getActivity() == null) {
                     return;
                 }
                 if (body.code == 200) {

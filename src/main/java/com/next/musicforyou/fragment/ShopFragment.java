@@ -172,10 +172,14 @@ public class ShopFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 GoodsCategoryBean bean = response.body();
+                if (bean == null || getActivity() == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("商城分类", Instance.gson.toJson(bean));
                 // A 200 with an empty list leaves both panes as they were. Otherwise the left pane
-                // is rebuilt with the first category chosen, and its sub-categories are shown.
+                // is rebuilt with the first category chosen, and its sub-categories are shown (or
+                // the placeholder, when it has none).
                 if (bean.code == 200) {
                     if (bean.data.list.size() > 0) {
                         letfList = bean.data.list;
@@ -185,6 +189,9 @@ public class ShopFragment extends BaseFragment {
                         if (rightList.size() > 0) {
                             zanwu_tv.setVisibility(View.GONE);
                             right_adapter();
+                        } else {
+                            zanwu_tv.setVisibility(View.VISIBLE);
+                            right_recycler.setAdapter(null);
                         }
                     }
                 }

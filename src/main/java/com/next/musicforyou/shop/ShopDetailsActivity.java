@@ -123,6 +123,9 @@ public class ShopDetailsActivity extends BaseActivity {
                 mLoading.dismiss();
 
                 GoodsDetailsBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("商品详情",Instance.gson.toJson(bean));
                 // http() runs only once, from initEventAndData, so images is still empty when the

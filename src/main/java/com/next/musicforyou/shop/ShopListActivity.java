@@ -79,9 +79,11 @@ public class ShopListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                // Refresh restarts from page 1 and empties the list before the request is sent.
+                // Refresh restarts from page 1 and empties the list, and the grid shown over it,
+                // before the request is sent.
                 page=1;
                 list.clear();
+                if (recyclerView.getAdapter()!=null) recyclerView.getAdapter().notifyDataSetChanged();
                 http();
             }
         });
@@ -139,6 +141,9 @@ public class ShopListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 GoodListBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("商城列表",Instance.gson.toJson(bean));
                 if (bean.code==200){

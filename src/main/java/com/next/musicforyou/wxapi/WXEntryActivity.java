@@ -144,6 +144,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onResponse(retrofit2.Call<WeiXinShouQuanBean> call, Response<WeiXinShouQuanBean> response) {
 				WeiXinShouQuanBean mWeiXinShouQuanBean = response.body();
+				if (mWeiXinShouQuanBean == null) {
+					mLoading.dismiss();
+					return;
+				}
 				Logger.json(Instance.gson.toJson(mWeiXinShouQuanBean));
 				Log.e("三方登录",Instance.gson.toJson(mWeiXinShouQuanBean));
 
@@ -222,6 +226,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					mLoading.dismiss();
 				}
 				IsaddBean mIsaddBean = response.body();
+				if (mIsaddBean == null) {
+					return;
+				}
 				Logger.json(Instance.gson.toJson(mIsaddBean));
 
 				if(mIsaddBean.code==200){//跳转到主页

@@ -99,8 +99,13 @@ public class ShopPayChatJobsTest {
         idleUntil(() -> shows(right, "绘本"));
         assertFalse(shows(root, "暂无分类"));
         assertEquals(1, chosen(left));
+        TestEnv.backend().answerErrors("goods_category");   // a failed reload (HTTP 500) keeps what is shown
+        drag((View) right.getParent(), 300);
+        settle(300);
+        assertTrue(shows(right, "绘本") && chosen(left) == 1);
         tapRow(right, 0);
         ShopListActivity list = next(main, ShopListActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());   // one tap, one screen
         assertEquals("21", list.getIntent().getStringExtra("category_id"));
         idleUntil(() -> shows(list.getWindow().getDecorView(), "音乐启蒙绘本"));
         assertTrue(shows(list.getWindow().getDecorView(), "绘本"));
@@ -118,15 +123,25 @@ public class ShopPayChatJobsTest {
         View pull = list.findViewById(R.id.refreshLayout);
         drag(pull, -300); // load more: page 2 is empty
         settle(300);
+        TestEnv.backend().answerErrors("goods");   // a failed refresh (HTTP 500) leaves no stale rows
+        drag(pull, 300);
+        settle(300);
+        assertEquals(0, rows.getChildCount());
+        TestEnv.backend().answerErrors();
         drag(pull, 300);  // refresh: page 1 again
         idleUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
 
         tapRow(rows, 1);
         assertEquals("402", next(list, ShopDetailsActivity.class).getIntent().getStringExtra("good_id"));
+        assertNull(shadowOf(list).getNextStartedActivity());   // one tap, one screen
     }
 
     @Test
     public void j40_productDetailsPreviewServiceAndSellersPhone() {
+        TestEnv.backend().answerErrors("goods_detail");   // HTTP 500: the screen stays, its loading ends
+        Robolectric.buildActivity(ShopDetailsActivity.class, new Intent().putExtra("good_id", "401")).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestEnv.backend().answerErrors();
         ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class,
                 new Intent().putExtra("good_id", "401")).setup().get();
         View root = details.getWindow().getDecorView();
@@ -202,6 +217,11 @@ public class ShopPayChatJobsTest {
 
     @Test
     public void j20_expertsTabListsExpertsAndOpensTheirChat() {
+        TestEnv.backend().answerErrors("expert_list");   // HTTP 500: the tab stays up, empty
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) find(failed.getWindow().getDecorView(), "专家").getParent()).performClick();
+        settle(300);
+        TestEnv.backend().answerErrors();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         ((View) find(root, "专家").getParent()).performClick();
@@ -249,6 +269,23 @@ public class ShopPayChatJobsTest {
         ways.findViewById(R.id.wechat).performClick();
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(chat.isFinishing());
+    }
+
+    /** Failed answers (HTTP 500) to the chat's user, video and order checks leave it open, offering no payment. */
+    @Test
+    public void chatOutlivesFailedChecks() {
+        TestEnv.signIn();
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String failing : new String[]{"user_index", "expert"}) {
+            TestEnv.backend().answerErrors(failing, "user_order");
+            RongIM.getInstance().startPrivateChat(app, "201", "张老师");
+            ConversationActivity chat = chat(app);
+            settle(500);
+            assertTrue(RongIM.getConversationClickListener().onMessageClick(chat, null, message("RC:VSTMsg")));
+            settle(500);
+            assertFalse(chat.isFinishing());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -182,6 +182,9 @@ public  class BindPhoneNumberActivity extends BaseActivity {
             public void onResponse(Call<BindPhoneNumberBean> call, Response<BindPhoneNumberBean> response) {
                 BindPhoneNumberBean bean = response.body();
                 mLoading.dismiss();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.code == 200) {
                     ApplicationValues.token = bean.data.token;
                     SharedPreferences.Editor edit = getSharedPreferences("login", Context.MODE_PRIVATE).edit();
@@ -193,6 +196,7 @@ public  class BindPhoneNumberActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String s) {
                             ApplicationValues.rong_userid=s;
+                            getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("rong_userid", s).commit();
                             Log.e("onSuccess",s+"");
                         }
 
@@ -206,7 +210,6 @@ public  class BindPhoneNumberActivity extends BaseActivity {
 
                         }
                     });
-                    edit.putString("rong_userid", ApplicationValues.rong_userid + "");
                     // commit writes synchronously, so the token is on disk before the next screen
                     // starts.
                     edit.commit();
@@ -240,6 +243,9 @@ public  class BindPhoneNumberActivity extends BaseActivity {
             public void onResponse(Call<IsaddBean> call, Response<IsaddBean> response) {
                 mLoading.dismiss();
                 IsaddBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 if (bean.code==200){
                     // is_add "1" opens the main screen and finishes this one; any other value

@@ -238,6 +238,10 @@ public class CodeLoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
                 RegisterBean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 if (bean.code == 200) {
                     // Must be set before is_add_http, which sends ApplicationValues.token.
                     ApplicationValues.token = bean.data.token;
@@ -251,6 +255,7 @@ public class CodeLoginActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String s) {
                             ApplicationValues.rong_userid = s;
+                            getSharedPreferences("login", MODE_PRIVATE).edit().putString("rong_userid", s).commit();
                             Log.e("onSuccess", s + "");
 
                         }
@@ -273,7 +278,6 @@ public class CodeLoginActivity extends BaseActivity {
                         public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus databaseOpenStatus) {
                         }
                     });
-                    editor.putString("rong_userid", ApplicationValues.rong_userid + "");
                     // commit() writes synchronously, so the stored token is on disk before the
                     // next screen starts.
                     editor.commit();
@@ -305,6 +309,9 @@ public class CodeLoginActivity extends BaseActivity {
             public void onResponse(Call<IsaddBean> call, Response<IsaddBean> response) {
                 mLoading.dismiss();
                 IsaddBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 if (bean.code == 200) {
                     if (bean.data.is_add.equals("1")) {

@@ -111,6 +111,9 @@ public class ForgetPswdActivity extends BaseActivity {
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 mLoading.dismiss();
                 Bean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 if (bean.code == 200) {
                     ToastUtil.show(bean.msg + "");

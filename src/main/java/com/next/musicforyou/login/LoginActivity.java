@@ -146,7 +146,6 @@ public class LoginActivity extends BaseActivity {
                             SharedPreferences.Editor edit=sp_object.edit();
                             edit.putString("account",account_number.getText().toString());
                             edit.putString("token",ApplicationValues.token);
-                            edit.putString("password",pswd.getText().toString());
                             edit.putString("rong_token",bean.data.rong_token+"");
                             ApplicationValues.rong_token=bean.data.rong_token+"";
                             RongIM.connect(bean.data.rong_token + "", new RongIMClient.ConnectCallback() {
@@ -154,6 +153,7 @@ public class LoginActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String userid) {
                                     ApplicationValues.rong_userid = userid;
+                                    sp_object.edit().putString("rong_userid", userid).commit();
                                     Log.e("onSuccess", userid + "");
                                 }
 
@@ -168,7 +168,6 @@ public class LoginActivity extends BaseActivity {
 
                                 }
                             });
-                            edit.putString("rong_userid",ApplicationValues.rong_userid+"");
                             edit.commit();
                             ToastUtil.show(bean.msg + "");
                             Log.e("token", ApplicationValues.rong_userid);

@@ -212,7 +212,6 @@ public class RegisterActivity extends BaseActivity {
                             SharedPreferences sp_object= getSharedPreferences("login", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit=sp_object.edit();
                             edit.putString("account",account_number.getText().toString());
-                            edit.putString("password",pswd.getText().toString());
                             edit.putString("token",ApplicationValues.token);
                             edit.putString("rong_token",bean.data.rong_token+"");
                             ApplicationValues.rong_token=bean.data.rong_token+"";
@@ -221,6 +220,7 @@ public class RegisterActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String userid) {
                                     ApplicationValues.rong_userid = userid;
+                                    sp_object.edit().putString("rong_userid", userid).commit();
                                     Log.e("onSuccess",userid+"");
                                 }
 
@@ -235,7 +235,6 @@ public class RegisterActivity extends BaseActivity {
 
                                 }
                             });
-                            edit.putString("rong_userid",ApplicationValues.rong_userid+"");
                             edit.commit();
                             ToastUtil.show(bean.msg + "");
                             startActivity(new Intent(RegisterActivity.this, SelectIdentityActivity.class));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -206,6 +205,9 @@ public class SelectIdentityActivity extends BaseActivity {
             public void onResponse(Call<SelectIdentityBean> call, Response<SelectIdentityBean> response) {
                 mLoading.dismiss();
                 SelectIdentityBean body = response.body();
+                if (body == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(body));
                 // The banner is built only when the server returns at least one identity.
                 if (body.code == 200 && body.data.list.size() > 0) {
@@ -245,9 +247,9 @@ public class SelectIdentityActivity extends BaseActivity {
                     // Each page is inflated from item_select, which must contain a view with id
                     // recyclerView.
                     banner.setData(R.layout.item_select, images, null);
-                    banner.setDelegate(new BGABanner.Delegate<CardView, String>() {
+                    banner.setDelegate(new BGABanner.Delegate<LinearLayout, String>() {
                         @Override
-                        public void onBannerItemClick(BGABanner banner, CardView itemView, String model, int position) {
+                        public void onBannerItemClick(BGABanner banner, LinearLayout itemView, String model, int position) {
                         }
                     });
                     Log.e("images_size",""+pageCount);

@@ -163,6 +163,9 @@ public class SelectMusicStypeActiivity extends BaseActivity {
             public void onResponse(Call<TypeBean> call, Response<TypeBean> response) {
                 mLoading.dismiss();
                 TypeBean body = response.body();
+                if (body == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(body));
                 // Only a 200 reply replaces list and builds the adapter.
                 if (body.code == 200) {
@@ -198,6 +201,9 @@ public class SelectMusicStypeActiivity extends BaseActivity {
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 mLoading.dismiss();
                 Bean body = response.body();
+                if (body == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(body));
                 if (body.code == 200) {
                     ToastUtil.show(""+body.msg);

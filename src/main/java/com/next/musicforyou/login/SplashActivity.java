@@ -134,6 +134,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AlipayLoginBean> call, Response<AlipayLoginBean> response) {
                 AlipayLoginBean bean = response.body();
+                if (bean == null) {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("支付宝登录授权获取auth_code", Instance.gson.toJson(bean));
                 // Only code 200 carries data.alistr and continues the chain.
@@ -159,6 +165,11 @@ public class SplashActivity extends AppCompatActivity {
                             Log.e("支付宝登录失败", "登录失败");
                         }
                     });
+                } else {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
+                    ToastUtil.show(bean.msg + "");
                 }
             }
 
@@ -178,6 +189,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AlipayAuthBean> call, Response<AlipayAuthBean> response) {
                 AlipayAuthBean bean = response.body();
+                if (bean == null) {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("支付宝根据auth_code获取用户信息", Instance.gson.toJson(bean));
                 // Code 200 passes the user fields on. Nickname and avatar are used later only when
@@ -190,6 +207,9 @@ public class SplashActivity extends AppCompatActivity {
                     thirdLoginthttp(user_id, nickname, avatar);
 
                 } else {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
                     ToastUtil.show("" + bean.msg);
                 }
 
@@ -213,6 +233,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<WeiXinShouQuanBean> call, Response<WeiXinShouQuanBean> response) {
                 WeiXinShouQuanBean bean = response.body();
+                if (bean == null) {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
+                    return;
+                }
                 if (bean.code == 200) {
                     // The token is kept both in memory, for the requests that follow such as
                     // isAdd, and in the "login" preferences.
@@ -230,6 +256,7 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(String userid) {
                             ApplicationValues.rong_userid = userid;
+                            sharedPreferences.edit().putString("rong_userid", userid).commit();
                             Log.e("onSuccess", userid + "");
                         }
 
@@ -242,8 +269,6 @@ public class SplashActivity extends AppCompatActivity {
                         public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus code) {
                         }
                     });
-
-                    editor.putString("rong_userid", ApplicationValues.rong_userid + "");
 
                     // commit writes synchronously before the chain goes on to is_add_http.
                     editor.commit();
@@ -297,6 +322,9 @@ public class SplashActivity extends AppCompatActivity {
                             mLoading.dismiss();
                         }
                         IsaddBean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         if (bean.code == 200) {
                             if (bean.data.is_add.equals("1")) {

@@ -89,6 +89,10 @@ public class YaoQingMaActivity extends BaseActivity{
             @Override
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 Bean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 mLoading.dismiss();
                 Log.e("支付宝根据auth_code获取用户信息", Instance.gson.toJson(bean));
@@ -120,6 +124,9 @@ public class YaoQingMaActivity extends BaseActivity{
                     public void onResponse(Call<IsaddBean> call, Response<IsaddBean> response) {
                         mLoading.dismiss();
                         IsaddBean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
                         Logger.json(Instance.gson.toJson(bean));
                         if (bean.code == 200) {
                             if (bean.data.is_add.equals("1")) {
@@ -139,6 +146,7 @@ public class YaoQingMaActivity extends BaseActivity{
                     @Override
                     public void onFailure(Call<IsaddBean> call, Throwable t) {
                         mLoading.dismiss();
+                        ToastUtil.show("网络连接失败");
                     }
                 });
     }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -92,7 +93,8 @@ public class SignInJobsTest {
         started(login, SelectIdentityActivity.class);
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertEquals(phone, prefs().getString("account", ""));
-        assertEquals(PW, prefs().getString("password", ""));
+        assertNull(prefs().getString("password", null));
+        chatUserSaved();
         assertEquals(ApplicationValues.token, prefs().getString("token", ""));
         assertFalse(ApplicationValues.token.isEmpty());
     }
@@ -108,10 +110,15 @@ public class SignInJobsTest {
                 shadowOf(codeLogin.findViewById(R.id.next).getBackground()).getCreatedFromResId());
         type(codeLogin, R.id.yaoqingma, sendCode(codeLogin, phone, "code_login"));
         tap(codeLogin, R.id.linear_xieyi);
+        survives(() -> tap(codeLogin, R.id.next), 1, "codeLogin");
         tap(codeLogin, R.id.next);
         started(codeLogin, SelectIdentityActivity.class);
         assertEquals(phone, prefs().getString("account", ""));
         assertEquals(ApplicationValues.token, prefs().getString("token", ""));
+        chatUserSaved();
+        type(codeLogin, R.id.yaoqingma, sendCode(codeLogin, phone, "code_login"));
+        survives(() -> tap(codeLogin, R.id.next), 2, "isAdd");
+        assertNull(shadowOf(codeLogin).getNextStartedActivity());
     }
 
     @Test
@@ -126,8 +133,9 @@ public class SignInJobsTest {
         started(register, SelectIdentityActivity.class);
         assertTrue(ShadowToast.showedToast("注册成功"));
         assertEquals(phone, prefs().getString("account", ""));
-        assertEquals(PW, prefs().getString("password", ""));
+        assertNull(prefs().getString("password", null));
         assertEquals(ApplicationValues.token, prefs().getString("token", ""));
+        chatUserSaved();
     }
 
     @Test
@@ -138,6 +146,7 @@ public class SignInJobsTest {
         ForgetPswdActivity forget = open(login, ForgetPswdActivity.class);
         type(forget, R.id.yaoqingma, sendCode(forget, phone, "forget_password"));
         type(forget, R.id.pswd, "newpass2");
+        survives(() -> tap(forget, R.id.next), 1, "forgetPassword");
         tap(forget, R.id.next);
         idleUntil(forget::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -163,6 +172,9 @@ public class SignInJobsTest {
     @Test
     public void j7_j9_j10_newAlipayAccountBindsAPhoneAndInviteCodeThenSignsInStraight() throws IOException {
         String inviter = account();
+        survives(() -> splash(R.id.alipay), 1, "alipayLogin");
+        survives(() -> splash(R.id.alipay), 2, "alipayAuth");
+        survives(() -> splash(R.id.alipay), 3, "thirdLogin");
         SplashActivity splash = splash(R.id.alipay);
         BindPhoneNumberActivity bind = open(splash, BindPhoneNumberActivity.class);
         assertTrue(ShadowToast.showedToast("支付宝登录成功"));
@@ -170,19 +182,30 @@ public class SignInJobsTest {
         assertTrue(splash.isFinishing());
         String phone = phone();
         type(bind, R.id.yaoqingma, sendCode(bind, phone, "bind_mobile"));
+        survives(() -> tap(bind, R.id.next), 1, "submit");
         tap(bind, R.id.next);
         YaoQingMaActivity invite = open(bind, YaoQingMaActivity.class);
         assertEquals(phone, prefs().getString("account", ""));
+        chatUserSaved();
         type(invite, R.id.account_number, inviter);
+        survives(() -> tap(invite, R.id.next), 1, "bindIntive");
         tap(invite, R.id.next);
         started(invite, SelectIdentityActivity.class);
         assertTrue(ShadowToast.showedToast("绑定成功"));
+        survives(((EasyTitleBar) invite.findViewById(R.id.titleBar)).getRightLayout(0)::performClick, 1, "isAdd");
+        // An invited account bound to WeChat too goes on to the isAdd check.
+        BindPhoneNumberActivity wx = Robolectric.buildActivity(BindPhoneNumberActivity.class,
+                new Intent().putExtra("type", "wechat").putExtra("wechat_code", "wx" + phone)).setup().get();
+        type(wx, R.id.yaoqingma, sendCode(wx, phone, "bind_mobile"));
+        survives(() -> tap(wx, R.id.next), 2, "isAdd");
         // Onboarding done (J11-J12), the same Alipay account now signs straight in.
         Http.getHttpService().add(ApplicationValues.token, "1", "1").execute();
-        ApplicationValues.token = "";
+        survives(() -> splash(R.id.alipay), 4, "isAdd");
+        ApplicationValues.token = ApplicationValues.rong_userid = "";   // as on a new start
         SplashActivity again = splash(R.id.alipay);
         started(again, MainActivity.class);
         assertEquals(ApplicationValues.token, prefs().getString("token", ""));
+        chatUserSaved();
         assertFalse(ApplicationValues.token.isEmpty());
     }
 
@@ -211,6 +234,7 @@ public class SignInJobsTest {
     @Test
     public void j11_chosenIdentitiesGoOnToMusicTypes() throws IOException {
         account();
+        survives(() -> Robolectric.buildActivity(SelectIdentityActivity.class).setup(), 1, "index");
         SelectIdentityActivity select = Robolectric.buildActivity(SelectIdentityActivity.class).setup().get();
         View root = select.getWindow().getDecorView();
         idleUntil(() -> withText(root, "备孕") != null);
@@ -221,6 +245,7 @@ public class SignInJobsTest {
         first.findViewById(R.id.backgroud).performClick();
         second.findViewById(R.id.backgroud).performClick();
         second.findViewById(R.id.backgroud).performClick();
+        ((View) select.findViewById(R.id.recyclerView).getParent()).performClick();   // the page around the grid
         idleUntil(() -> ((View) withText(root, "备孕").getParent()).findViewById(R.id.xuanzhong).isShown());
         tap(select, R.id.next);
         // "1" toggles only itself, not "10".
@@ -230,6 +255,8 @@ public class SignInJobsTest {
     @Test
     public void j12_chosenTypesFinishOnboardingAndLaterSignInsGoStraightToMain() throws IOException {
         String phone = account();
+        survives(() -> Robolectric.buildActivity(SelectMusicStypeActiivity.class,
+                new Intent().putExtra("str", "1,2")).setup(), 1, "type_index");
         SelectMusicStypeActiivity types = Robolectric.buildActivity(SelectMusicStypeActiivity.class,
                 new Intent().putExtra("str", "1,2")).setup().get();
         RecyclerView list = types.findViewById(R.id.recyclerView);
@@ -241,6 +268,7 @@ public class SignInJobsTest {
         tapRow(list, 0);
         idleUntil(() -> list.getChildAt(1).findViewById(R.id.select_img).isShown());
         assertFalse(list.getChildAt(0).findViewById(R.id.select_img).isShown());
+        survives(() -> tap(types, R.id.next), 1, "add");
         tap(types, R.id.next);
         started(types, MainActivity.class);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -312,6 +340,21 @@ public class SignInJobsTest {
         ApplicationValues.token = bean.data.token;
         prefs().edit().putString("token", bean.data.token).commit();
         return phone;
+    }
+
+    /** Runs step with methods answering HTTP 500 (no body): its requests end, the loading dialog closed. */
+    private void survives(Runnable step, int requests, String... methods) {
+        backend.answerErrors(methods);
+        int before = backend.answered();
+        step.run();
+        idleUntil(() -> backend.answered() - before >= requests && !ShadowDialog.getLatestDialog().isShowing());
+        backend.answerErrors();
+    }
+
+    /** The saved chat user id is the one the chat connection gave for the saved chat token. */
+    private static void chatUserSaved() {
+        String rongToken = prefs().getString("rong_token", "");
+        idleUntil(() -> rongToken.startsWith(prefs().getString("rong_userid", "") + ":"));
     }
 
     private static synchronized String phone() {

@@ -165,6 +165,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 						@Override
 						public void onSuccess(String s) {
 							ApplicationValues.rong_userid = s;
+							settings.edit().putString("rong_userid",s).commit();
 							Log.e("onSuccess",""+s);
 						}
 
@@ -179,7 +180,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 						}
 					});
 
-					editor.putString("rong_userid",""+ApplicationValues.rong_userid);
 					editor.commit();
 
 					ToastUtil.show(""+mWeiXinShouQuanBean.msg);

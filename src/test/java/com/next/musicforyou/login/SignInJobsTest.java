@@ -223,9 +223,10 @@ public class SignInJobsTest {
         started(invite, SelectIdentityActivity.class);
         assertTrue(invite.isFinishing());
         // The same WeChat user again is signed in without binding.
-        ApplicationValues.token = "";
+        ApplicationValues.token = ApplicationValues.rong_userid = "";   // as on a new start
         started(weChatAnswers(BaseResp.ErrCode.ERR_OK, backend.wechatCode(user)), SelectIdentityActivity.class);
         assertEquals(ApplicationValues.token, prefs().getString("token", ""));
+        chatUserSaved();
         WXEntryActivity cancelled = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
@@ -233,7 +234,7 @@ public class SignInJobsTest {
             backend.answerErrors(failing);
             weChatAnswers(BaseResp.ErrCode.ERR_OK, backend.wechatCode(user));
             long end = System.currentTimeMillis() + 500;
-            idleUntil(() -> System.currentTimeMillis() > end && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            idleUntil(() -> System.currentTimeMillis() > end && !ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

@@ -294,6 +294,20 @@ public class HomeJobsTest {
         assertSignedOut(main);
     }
 
+    /** A server error (HTTP 500, no body) leaves these screens open, their loading dialog gone. */
+    @Test
+    public void serverErrorsLeaveTheScreensOpen() {
+        TestEnv.signIn();
+        backend.answerErrors("category", "education_detail", "music_detail");
+        Activity[] screens = {Robolectric.buildActivity(AllClassificationActivity.class).setup().get(),
+                Robolectric.buildActivity(EducationDetailsActivity.class, new Intent().putExtra("education_id", "301")).setup().get(),
+                Robolectric.buildActivity(MusicDetailsActivity.class, new Intent().putExtra("id", "11")).setup().get()};
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        for (Activity screen : screens) {
+            assertFalse(screen.isFinishing());
+        }
+    }
+
     // --- helpers ---
 
     private static void signsOutWithStaleLogin(Class<? extends Activity> cls, Intent intent) {

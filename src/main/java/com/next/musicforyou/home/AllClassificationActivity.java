@@ -140,6 +140,9 @@ public class AllClassificationActivity extends BaseActivity {
             public void onResponse(Call<AllClassificationBean> call, Response<AllClassificationBean> response) {
                 mLoading.dismiss();
                 AllClassificationBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("全部分类", Instance.gson.toJson(bean));
                 // Only a 200 replaces the outer list and builds a new adapter. A 401 goes to

@@ -94,6 +94,9 @@ public class CheckoutCounterActivity extends BaseActivity {
             public void onResponse(Call<LingquBean> call, Response<LingquBean> response) {
                mLoading.dismiss();
                 LingquBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("根据会员等级查赠送礼品", Instance.gson.toJson(bean));
                 // A 200 shows the card with the gift's image, title and ¥-prefixed price, and

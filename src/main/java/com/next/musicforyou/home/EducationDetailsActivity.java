@@ -136,6 +136,9 @@ public class EducationDetailsActivity extends BaseActivity {
             public void onResponse(Call<EducationDetailsBean> call, Response<EducationDetailsBean> response) {
                 mLoading.dismiss();
                 EducationDetailsBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("教育培训详情", Instance.gson.toJson(bean));
                 // On 200 fills the views, renders the content into the WebView through webtext,

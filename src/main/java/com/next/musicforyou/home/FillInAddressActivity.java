@@ -127,10 +127,16 @@ public class FillInAddressActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Submits the gift claim for the intent's "id" extra. Code 200 shows the message and closes
      * the screen, 401 hands off to Comment.exit, and anything else shows the server message. A
-     * network failure only hides the loading dialog.
+     * network failure or an answer with no body only hides the loading dialog.
      */
     private void http() {
         mLoading.show();
@@ -139,6 +145,9 @@ public class FillInAddressActivity extends BaseActivity {
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 mLoading.dismiss();
                 Bean contentBean = response.body();
+                if (contentBean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(contentBean));
                 Log.e("填写地址", Instance.gson.toJson(contentBean));
                 if (contentBean.code == 200) {

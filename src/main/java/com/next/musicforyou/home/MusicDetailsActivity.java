@@ -157,6 +157,9 @@ public class MusicDetailsActivity extends BaseActivity {
             public void onResponse(Call<DownLinkBean> call, Response<DownLinkBean> response) {
                 mLoading.dismiss();
                 DownLinkBean contentBean = response.body();
+                if (contentBean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(contentBean));
                 Log.e("downLink", Instance.gson.toJson(contentBean));
                 if (contentBean.code == 200) {
@@ -193,7 +196,8 @@ public class MusicDetailsActivity extends BaseActivity {
                     return;
                 }
                 // ApplicationValues.musicBeans is refilled from the entries saved earlier under
-                // "musicBeans" in the "login" preferences, and the new ones follow.
+                // "musicBeans" in the "login" preferences, and the new ones follow, each replacing
+                // any entry for the same file.
                 SharedPreferences spf = getSharedPreferences("login", MODE_PRIVATE);
                 String listPlayUrl = spf.getString("musicBeans", "");
                 ApplicationValues.musicBeans.clear();
@@ -220,6 +224,11 @@ public class MusicDetailsActivity extends BaseActivity {
                     bean.setSinger_name(model.singer_name);
                     bean.setId(model.id);
                     bean.setIs_collection(model.is_collection);
+                    for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {
+                        if (bean.getUrl().equals(ApplicationValues.musicBeans.get(i).getUrl())) {
+                            ApplicationValues.musicBeans.remove(i);
+                        }
+                    }
                     ApplicationValues.musicBeans.add(bean);
                     SharedPreferences.Editor loginSuccess = spf.edit();
                     loginSuccess.putString("musicBeans", Instance.gson.toJson(ApplicationValues.musicBeans));
@@ -266,6 +275,9 @@ public class MusicDetailsActivity extends BaseActivity {
                 }
 
                 MusicDetailsBean musicBean = response.body();
+                if (musicBean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(musicBean));
                 Log.e("歌单详情", Instance.gson.toJson(musicBean));
                 if (musicBean.code == 200) {

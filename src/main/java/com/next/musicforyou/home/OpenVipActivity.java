@@ -55,6 +55,9 @@ public class OpenVipActivity extends BaseActivity {
             public void onResponse(Call<OpenVipBean> call, Response<OpenVipBean> response) {
                 mLoading.dismiss();
                 OpenVipBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.code == 200) {
                     OpenVipBean.DataBean data = bean.data;
                     ((TextView) findViewById(R.id.title)).setText(data.music.title);
@@ -94,6 +97,9 @@ public class OpenVipActivity extends BaseActivity {
             public void onResponse(Call<OrderBean> call, Response<OrderBean> response) {
                 mLoading.dismiss();
                 OrderBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.code == 200) {
                     startActivity(new Intent(OpenVipActivity.this, PayStypeActivity.class)
                             .putExtra("order_num", "" + bean.data.order_num).putExtra("level", tier.equals("") ? level : tier));

@@ -335,8 +335,9 @@ public class PlayMusicActivity extends BaseActivity {
 
                                 // The saved list is JSON under "musicBeans" in the "login"
                                 // preferences. ApplicationValues.musicBeans is refilled from it,
-                                // the new song is appended and the whole list is written back.
-                                // commit() writes synchronously on this callback's thread.
+                                // the new song replaces any entry for the same file and the whole
+                                // list is written back. commit() writes synchronously on this
+                                // callback's thread.
                                 SharedPreferences token_Preferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
                                 String musicBeans = token_Preferences.getString("musicBeans", "");
                                 ApplicationValues.musicBeans.clear();
@@ -347,6 +348,11 @@ public class PlayMusicActivity extends BaseActivity {
                                     musicBean = gson.fromJson(musicBeans, type);
 
                                     ApplicationValues.musicBeans.addAll(musicBean);
+                                }
+                                for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {
+                                    if (path.equals(ApplicationValues.musicBeans.get(i).getUrl())) {
+                                        ApplicationValues.musicBeans.remove(i);
+                                    }
                                 }
                                 MusicBean musicBean1 = new MusicBean();
                                 musicBean1.setId(apk.id);
@@ -437,8 +443,10 @@ public class PlayMusicActivity extends BaseActivity {
                 }
                 break;
             case R.id.fufei:
-                // dataBean is only set by a successful details_http, so this needs the details to
-                // have loaded.
+                // dataBean is only set by a successful details_http; until then a tap does nothing.
+                if (dataBean == null) {
+                    break;
+                }
                 startActivity(new Intent(this, OpenVipActivity.class)
                         .putExtra("id", dataBean.music.id).putExtra("level", level_id));
                 break;
@@ -460,6 +468,9 @@ public class PlayMusicActivity extends BaseActivity {
             public void onResponse(Call<DownLinkBean> call, Response<DownLinkBean> response) {
                 mLoading.dismiss();
                 DownLinkBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("downLink", Instance.gson.toJson(bean));
                 if (bean.code == 200) {
@@ -517,8 +528,10 @@ public class PlayMusicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the progress task so it no longer updates this activity's views after destroy.
+        // Stops the progress task so it no longer updates this activity's views after destroy,
+        // and the bus stops delivering to it.
         mTimerTask.removeUpdateProgressTask();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -533,6 +546,10 @@ public class PlayMusicActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 Bean bean = response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("是否喜欢", Instance.gson.toJson(bean));
                 if (bean.code == 200) {
@@ -570,6 +587,9 @@ public class PlayMusicActivity extends BaseActivity {
             public void onResponse(Call<PlayMusicDetailsBean> call, Response<PlayMusicDetailsBean> response) {
                 mLoading.dismiss();
                 PlayMusicDetailsBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("音乐详情", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

@@ -87,6 +87,9 @@ public class SearchResultActivity extends BaseActivity {
             public void onResponse(Call<SearchBean> call, Response<SearchBean> response) {
                 mLoading.dismiss();
                 SearchBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("搜索结果", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

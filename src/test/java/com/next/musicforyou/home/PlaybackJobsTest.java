@@ -5,11 +5,13 @@ import static com.next.TestEnv.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +36,7 @@ import com.next.musicforyou.home.search.SearchPlayMusicActivity;
 import com.next.musicforyou.login.SplashActivity;
 import com.next.musicforyou.my.PlayMusicActivity2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -289,6 +292,37 @@ public class PlaybackJobsTest {
         idleUntil(() -> icon(player, R.id.collect) == R.mipmap.icon_xihuan);
     }
 
+    /** A server error (HTTP 500, no body) leaves these screens as they were, their loading dialog gone. */
+    @Test
+    public void serverErrorsLeaveThePlayersAsTheyWere() {
+        MusicDetailsActivity list = playlist("21");
+        row(list, 0).performClick();
+        OpenVipActivity vip = open(OpenVipActivity.class, new Intent().putExtra("id", "102").putExtra("level", "1"));
+        idleUntil(() -> shows(vip.getWindow().getDecorView(), "开通 ￥98.00"));
+        TestEnv.backend().answerErrors("play_music_detail", "collection_add", "downLink", "open_vip", "user_order");
+        tap(list, R.id.fenxiang);
+        tap(vip, R.id.buy);
+        open(OpenVipActivity.class, new Intent().putExtra("id", "102"));
+        for (Activity player : new Activity[]{open(PlayMusicActivity.class, new Intent()), open(SearchPlayMusicActivity.class, new Intent())}) {
+            tap(player, R.id.collect);
+            tap(player, R.id.fenxiang);
+            tap(player, R.id.fufei);   // before the song's details: opens nothing
+            assertNull(shadowOf(player).getNextStartedActivity());
+        }
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(shadowOf(vip).getNextStartedActivity());
+        assertTrue(StarrySky.with().isCurrMusicIsPlaying("104"));
+    }
+
+    /** A closed screen leaves the event bus. */
+    @Test
+    public void closedScreensLeaveTheEventBus() {
+        for (ActivityController<?> c : new ActivityController<?>[]{Robolectric.buildActivity(PlayMusicActivity.class).setup(),
+                Robolectric.buildActivity(SearchPlayMusicActivity.class).setup(), Robolectric.buildActivity(FillInAddressActivity.class).setup()}) {
+            assertFalse(EventBus.getDefault().isRegistered(c.pause().stop().destroy().get()));
+        }
+    }
+
     @Test
     public void j28_downloadFromThePlayerWritesTheFileAndListsIt() {
         PlayMusicActivity player = playAll("21");
@@ -316,6 +350,14 @@ public class PlaybackJobsTest {
         String saved = prefs(list).getString("musicBeans", "");
         assertEquals(saved, 2, saved.split("\"url\"").length - 1);
         assertTrue(saved.contains("/月光小夜曲.mp3") && saved.contains("/小星星变奏.mp3"));
+        tap(list, R.id.download);   // each again, from the list and the two players: still listed once
+        toast("歌曲开始下载完成");
+        for (Activity player : new Activity[]{playAll("11"), loaded(open(SearchPlayMusicActivity.class, new Intent()))}) {
+            tap(player, R.id.download);
+            toast("歌曲下载完成");
+            saved = prefs(list).getString("musicBeans", "");
+            assertEquals(saved, 2, saved.split("\"url\"").length - 1);
+        }
     }
 
     @Test

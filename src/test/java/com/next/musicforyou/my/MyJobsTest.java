@@ -434,6 +434,24 @@ public class MyJobsTest {
         }
     }
 
+    /** A server error (HTTP 500, no body) leaves the gift screens open, their loading dialog gone. */
+    @Test
+    public void serverErrorsLeaveTheGiftScreensOpen() {
+        signIn();
+        backend.answerErrors("user_gift2", "user_gift_receive");
+        CheckoutCounterActivity checkout = start(CheckoutCounterActivity.class, new Intent().putExtra("level", "1"));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        FillInAddressActivity address = start(FillInAddressActivity.class, new Intent().putExtra("id", "1"));
+        type(address, R.id.name, "王芳");
+        type(address, R.id.phone, "13700001111");
+        click(address, R.id.area);
+        pickRegion(0);
+        type(address, R.id.adress_details, "学院路1号");
+        click(address, R.id.lingqu);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(checkout.isFinishing() || address.isFinishing());
+    }
+
     // J50-J52: offline events
 
     @Test

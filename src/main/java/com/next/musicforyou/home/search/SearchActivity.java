@@ -335,6 +335,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<SearchHotBean> call, Response<SearchHotBean> response) {
                 mload.dismiss();
                 SearchHotBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("热门搜索", Instance.gson.toJson(bean));
                 // code is a field of the response body. It is checked separately from the HTTP

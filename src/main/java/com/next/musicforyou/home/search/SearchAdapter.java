@@ -320,6 +320,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ListPlayHo
             @Override
             public void onResponse(Call<Bean> call, Response<Bean> response) {
                 Bean bean=response.body();
+                if (bean == null) {
+                    mLoading.dismiss();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("是否喜欢", Instance.gson.toJson(bean));
                 // The new flag is written back into country so that later dialogs open with the

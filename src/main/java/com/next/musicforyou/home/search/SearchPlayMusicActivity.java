@@ -359,7 +359,11 @@ public class SearchPlayMusicActivity extends BaseActivity {
                 StarrySky.with().skipToPrevious();
                 break;
             case R.id.fufei:
-                // dataBean and level_id come from the latest successful details_http response.
+                // dataBean and level_id come from the latest successful details_http response;
+                // until one arrives a tap does nothing.
+                if (dataBean == null) {
+                    break;
+                }
                 startActivity(new Intent(SearchPlayMusicActivity.this, OpenVipActivity.class).putExtra("id", dataBean.music.id).putExtra("level", level_id));
                 break;
             case R.id.download:
@@ -380,8 +384,9 @@ public class SearchPlayMusicActivity extends BaseActivity {
                                     public void onDownloadSuccess(String path) {
                                         Log.e("okHttpClient----", "下载文件完成" + path);
                                         // ApplicationValues.musicBeans is refilled from the
-                                        // stored list, then the new track is added. The whole
-                                        // list is saved as one JSON array under "musicBeans".
+                                        // stored list, then the new track replaces any entry for
+                                        // the same file. The whole list is saved as one JSON
+                                        // array under "musicBeans".
                                         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
                                         String musicBeans_life = sharedPreferences.getString("musicBeans", "");
                                         ApplicationValues.musicBeans.clear();
@@ -391,6 +396,11 @@ public class SearchPlayMusicActivity extends BaseActivity {
                                             }.getType();
                                             musicBeansLogin = gson.fromJson(musicBeans_life, type);
                                             ApplicationValues.musicBeans.addAll(musicBeansLogin);
+                                        }
+                                        for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {
+                                            if (path.equals(ApplicationValues.musicBeans.get(i).getUrl())) {
+                                                ApplicationValues.musicBeans.remove(i);
+                                            }
                                         }
 
                                         MusicBean musicBean = new MusicBean();
@@ -472,8 +482,9 @@ public class SearchPlayMusicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The progress task is removed so that it stops touching this activity's views after
-        // destroy.
+        // destroy, and the bus stops delivering to it.
         mTimerTask.removeUpdateProgressTask();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -488,6 +499,10 @@ public class SearchPlayMusicActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<Bean> call, Response<Bean> response) {
                         Bean bean = response.body();
+                        if (bean == null) {
+                            mLoading.dismiss();
+                            return;
+                        }
 
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("是否喜欢", Instance.gson.toJson(bean));
@@ -529,6 +544,9 @@ public class SearchPlayMusicActivity extends BaseActivity {
                         // showing.
                         mLoading.dismiss();
                         PlayMusicDetailsBean bean = response.body();
+                        if (bean == null) {
+                            return;
+                        }
 
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("音乐详情", Instance.gson.toJson(bean));

@@ -154,6 +154,25 @@ public class SearchJobsTest {
         assertTrue(StarrySky.with().isCurrMusicIsPlaying("106"));
     }
 
+    /** A server error (HTTP 500, no body) leaves the search screens open and the sheet's like as it was. */
+    @Test
+    public void serverErrorsLeaveTheSearchScreensAsTheyWere() {
+        TestEnv.signIn();
+        SearchResultActivity result = results(null, "陈雨", "宝宝晚安", "小熊的梦").get();
+        row(result, 0).findViewById(R.id.more).performClick();
+        View like = ShadowDialog.getLatestDialog().findViewById(R.id.like_img);
+        TestEnv.backend().answerErrors("collection_add", "hotSearch", "search");
+        like.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        assertEquals(R.mipmap.icon_xihuan, shadowOf(like.getBackground()).getCreatedFromResId());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        result = Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("key", "林晓")).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(search.isFinishing() || result.isFinishing());
+    }
+
     @Test
     public void typedSearchRefusesEmptyTextAndHistoryFollowsTyping() {
         typeAndSearch(openSearch(), "林晓");

@@ -587,9 +587,6 @@ public class PlayMusicActivity extends BaseActivity {
             public void onResponse(Call<PlayMusicDetailsBean> call, Response<PlayMusicDetailsBean> response) {
                 mLoading.dismiss();
                 PlayMusicDetailsBean bean = response.body();
-                if (bean == null) {
-                    return;
-                }
                 Logger.json(Instance.gson.toJson(bean));
                 Log.e("音乐详情", Instance.gson.toJson(bean));
                 if (bean.code == 200) {

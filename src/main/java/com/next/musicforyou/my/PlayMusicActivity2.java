@@ -388,14 +388,19 @@ public class PlayMusicActivity2 extends BaseActivity {
                                 ArrayList<MusicBean> tlist = new ArrayList<MusicBean>();
 
                                 // The shared in-memory list is refilled from any previously
-                                // saved list before the new entry is appended. That way the write
-                                // below keeps earlier downloads, each once.
+                                // saved list before the new entry replaces any entry for the same
+                                // file. That way the write below keeps earlier downloads, each once.
                                 ApplicationValues.musicBeans.clear();
                                 if (regionaddress != null && !regionaddress.equals("")) {
                                     Type type = new TypeToken<List<MusicBean>>() {
                                     }.getType();
                                     tlist = gson.fromJson(regionaddress, type);
                                     ApplicationValues.musicBeans.addAll(tlist);
+                                }
+                                for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {
+                                    if (path.equals(ApplicationValues.musicBeans.get(i).getUrl())) {
+                                        ApplicationValues.musicBeans.remove(i);
+                                    }
                                 }
 
                                 MusicBean musicBean = new MusicBean();

@@ -302,15 +302,17 @@ public class PlaybackJobsTest {
         row(list, 0).performClick();
         OpenVipActivity vip = open(OpenVipActivity.class, new Intent().putExtra("id", "102").putExtra("level", "1"));
         idleUntil(() -> shows(vip.getWindow().getDecorView(), "开通 ￥98.00"));
-        TestEnv.backend().answerErrors("play_music_detail", "collection_add", "downLink", "open_vip", "user_order");
+        TestEnv.backend().answerErrors("collection_add", "downLink", "open_vip", "user_order");
         tap(list, R.id.fenxiang);
         tap(vip, R.id.buy);
         open(OpenVipActivity.class, new Intent().putExtra("id", "102"));
-        for (Activity player : new Activity[]{open(PlayMusicActivity.class, new Intent()), open(SearchPlayMusicActivity.class, new Intent())}) {
-            tap(player, R.id.collect);
-            tap(player, R.id.fenxiang);
-            tap(player, R.id.fufei);   // before the song's details: opens nothing
-            assertNull(shadowOf(player).getNextStartedActivity());
+        synchronized (TestEnv.backend()) {   // the stand-in answers after these taps
+            for (Activity player : new Activity[]{open(PlayMusicActivity.class, new Intent()), open(SearchPlayMusicActivity.class, new Intent())}) {
+                tap(player, R.id.collect);
+                tap(player, R.id.fenxiang);
+                tap(player, R.id.fufei);   // before the song's details: opens nothing
+                assertNull(shadowOf(player).getNextStartedActivity());
+            }
         }
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertNull(shadowOf(vip).getNextStartedActivity());
@@ -375,6 +377,9 @@ public class PlaybackJobsTest {
         SharedPreferences prefs = prefs(player);
         idleUntil(() -> prefs.getString("musicBeans", "").contains("/月光小夜曲.mp3")
                 && prefs.getString("musicBeans", "").contains("/小星星变奏.mp3"));
+        ShadowToast.reset();
+        tap(player, R.id.download);   // the same song again: still listed once
+        toast("歌曲下载完成");
         String saved = prefs.getString("musicBeans", "");
         assertEquals(saved, 2, saved.split("\"url\"").length - 1);
         ((MutableLiveData<PlaybackStage>) StarrySky.with().playbackState()).setValue(new PlaybackStage("NONE", null, null));

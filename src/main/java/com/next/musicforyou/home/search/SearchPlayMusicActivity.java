@@ -544,9 +544,6 @@ public class SearchPlayMusicActivity extends BaseActivity {
                         // showing.
                         mLoading.dismiss();
                         PlayMusicDetailsBean bean = response.body();
-                        if (bean == null) {
-                            return;
-                        }
 
                         Logger.json(Instance.gson.toJson(bean));
                         Log.e("音乐详情", Instance.gson.toJson(bean));

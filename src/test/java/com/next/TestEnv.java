@@ -83,10 +83,9 @@ public class TestEnv {
     /**
      * Lets the requests still on their way land before a test ends, so that their answers don't
      * reach into the next test: runs the main looper until the stand-in has been quiet for 200 ms.
-     * The stand-in answers every method normally again.
+     * Then the stand-in answers every method normally again.
      */
     public static void settle() {
-        backend().answerErrors();
         long quietSince = System.currentTimeMillis();
         int seen = backend().answered();
         for (long end = quietSince + 5_000; System.currentTimeMillis() < end; ) {
@@ -95,7 +94,7 @@ public class TestEnv {
                 seen = backend().answered();
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 200) {
-                return;
+                break;
             }
             try {
                 Thread.sleep(10);
@@ -103,6 +102,7 @@ public class TestEnv {
                 throw new RuntimeException(e);
             }
         }
+        backend().answerErrors();
     }
 
     /** The screen that from started last, which must be of class expected, created and shown. */

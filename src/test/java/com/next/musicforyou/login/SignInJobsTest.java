@@ -230,12 +230,8 @@ public class SignInJobsTest {
         WXEntryActivity cancelled = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
-        for (String failing : new String[]{"thirdLogin", "isAdd"}) {   // HTTP 500: the loading ends
-            backend.answerErrors(failing);
-            weChatAnswers(BaseResp.ErrCode.ERR_OK, backend.wechatCode(user));
-            long end = System.currentTimeMillis() + 500;
-            idleUntil(() -> System.currentTimeMillis() > end && !ShadowDialog.getLatestDialog().isShowing());
-        }
+        survives(() -> weChatAnswers(BaseResp.ErrCode.ERR_OK, backend.wechatCode(user)), 2, "thirdLogin");
+        survives(() -> weChatAnswers(BaseResp.ErrCode.ERR_OK, backend.wechatCode(user)), 3, "isAdd");
     }
 
     @Test

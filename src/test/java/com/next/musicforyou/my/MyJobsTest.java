@@ -1,5 +1,7 @@
 package com.next.musicforyou.my;
 
+import static com.next.TestEnv.dialogGone;
+import static com.next.TestEnv.drag;
 import static com.next.TestEnv.idleUntil;
 import static com.next.TestEnv.next;
 import static com.next.TestEnv.shows;
@@ -184,22 +186,6 @@ public class MyJobsTest {
 
     private static void toast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void dialogGone() {
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** A pull on the screen's refresh layout: down (dy > 0) refreshes, up loads more. */
-    private static void pull(Activity activity, int dy) {
-        View view = activity.findViewById(R.id.refreshLayout);
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /**
@@ -487,9 +473,9 @@ public class MyJobsTest {
         TestEnv.settle();
         backend.answerErrors("user_gift_index");
         int asked = backend.answered();
-        pull(gifts, -300);
+        drag(gifts.findViewById(R.id.refreshLayout), -300);
         idleUntil(() -> {
-            pull(gifts, 300);
+            drag(gifts.findViewById(R.id.refreshLayout), 300);
             return backend.answered() > asked + 1;
         });
     }
@@ -519,7 +505,7 @@ public class MyJobsTest {
         signIn();
         backend.answerErrors("user_gift2", "user_gift_receive");
         CheckoutCounterActivity checkout = start(CheckoutCounterActivity.class, new Intent().putExtra("level", "1"));
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         FillInAddressActivity address = start(FillInAddressActivity.class, new Intent().putExtra("id", "1"));
         type(address, R.id.name, "王芳");
         type(address, R.id.phone, "13700001111");
@@ -527,7 +513,7 @@ public class MyJobsTest {
         pickRegion(0);
         type(address, R.id.adress_details, "学院路1号");
         click(address, R.id.lingqu);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         assertFalse(checkout.isFinishing() || address.isFinishing());
     }
 
@@ -550,7 +536,7 @@ public class MyJobsTest {
         idleUntil(() -> shows(details.getWindow().getDecorView(), "孕妈音乐沙龙"));
         assertTrue(shows(details.getWindow().getDecorView(), "活动地点：妇幼活动室"));
         backend.answerErrors("activity_index");   // a failed refresh leaves no stale rows to tap
-        pull(offline, 300);
+        drag(offline.findViewById(R.id.refreshLayout), 300);
         idleUntil(() -> list.getChildCount() == 0);
     }
 
@@ -591,7 +577,7 @@ public class MyJobsTest {
 
     private SettingActivity settings(String phone) {
         SettingActivity setting = start(SettingActivity.class, new Intent().putExtra("mobile", phone));
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         return setting;
     }
 

@@ -1,5 +1,7 @@
 package com.next.musicforyou.shop;
 
+import static com.next.TestEnv.dialogGone;
+import static com.next.TestEnv.drag;
 import static com.next.TestEnv.idleUntil;
 import static com.next.TestEnv.next;
 import static com.next.TestEnv.shows;
@@ -140,7 +142,7 @@ public class ShopPayChatJobsTest {
     public void j40_productDetailsPreviewServiceAndSellersPhone() {
         TestEnv.backend().answerErrors("goods_detail");   // HTTP 500: the screen stays, its loading ends
         Robolectric.buildActivity(ShopDetailsActivity.class, new Intent().putExtra("good_id", "401")).setup();
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         TestEnv.backend().answerErrors();
         ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class,
                 new Intent().putExtra("good_id", "401")).setup().get();
@@ -370,16 +372,6 @@ public class ShopPayChatJobsTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A vertical pull by dy px from the middle of view (down > 0). */
-    private static void drag(View view, float dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

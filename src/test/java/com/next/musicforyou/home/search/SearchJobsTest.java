@@ -1,5 +1,6 @@
 package com.next.musicforyou.home.search;
 
+import static com.next.TestEnv.dialogGone;
 import static com.next.TestEnv.idleUntil;
 import static com.next.TestEnv.next;
 import static com.next.TestEnv.shows;
@@ -167,9 +168,9 @@ public class SearchJobsTest {
         idleUntil(() -> !loading.isShowing());
         assertEquals(R.mipmap.icon_xihuan, shadowOf(like.getBackground()).getCreatedFromResId());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         result = Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("key", "林晓")).setup().get();
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialogGone();
         assertFalse(search.isFinishing() || result.isFinishing());
     }
 

@@ -18,9 +18,9 @@ import com.next.musicforyou.R;
 public class BindPhoneNumberActivity_ViewBinding implements Unbinder {
   private BindPhoneNumberActivity target;
 
-  private View view7f0903e4;
+  private View sendCodeTvView;
 
-  private View view7f0901fc;
+  private View nextView;
 
   public BindPhoneNumberActivity_ViewBinding(BindPhoneNumberActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class BindPhoneNumberActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.send_code_tv, "field 'send_code_tv' and method 'onClick'");
     target.send_code_tv = Utils.castView(view, R.id.send_code_tv, "field 'send_code_tv'", Button.class);
-    view7f0903e4 = view;
+    sendCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class BindPhoneNumberActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", EasyTitleBar.class);
     // next is bound for its click only and has no field on target.
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view7f0901fc = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class BindPhoneNumberActivity_ViewBinding implements Unbinder {
     target.titleBar = null;
 
     // Listeners are removed before the references are dropped, because each one captures target.
-    view7f0903e4.setOnClickListener(null);
-    view7f0903e4 = null;
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
+    sendCodeTvView.setOnClickListener(null);
+    sendCodeTvView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.next.musicforyou.R;
 public class CodeLoginActivity_ViewBinding implements Unbinder {
   private CodeLoginActivity target;
 
-  private View view7f0901fc;
+  private View nextView;
 
-  private View view7f0903e4;
+  private View sendCodeTvView;
 
-  private View view7f0901b6;
+  private View linearXieyiView;
 
-  private View view7f090042;
+  private View accountView;
 
   /**
    * Binds against the whole window, so the content view must be set before this runs.
@@ -42,7 +42,7 @@ public class CodeLoginActivity_ViewBinding implements Unbinder {
     target.easyTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'easyTitleBar'", EasyTitleBar.class);
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
     target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
-    view7f0901fc = view;
+    nextView = view;
     // DebouncingOnClickListener ignores clicks that arrive before the previous one has been
     // dispatched, so a quick double tap does not send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CodeLoginActivity_ViewBinding implements Unbinder {
     target.account_number = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'account_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.send_code_tv, "field 'send_code_tv' and method 'onClick'");
     target.send_code_tv = Utils.castView(view, R.id.send_code_tv, "field 'send_code_tv'", Button.class);
-    view7f0903e4 = view;
+    sendCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CodeLoginActivity_ViewBinding implements Unbinder {
     target.send_code_tv2 = Utils.findRequiredViewAsType(source, R.id.send_code_tv2, "field 'send_code_tv2'", Button.class);
     target.yaoqingma = Utils.findRequiredViewAsType(source, R.id.yaoqingma, "field 'yaoqingma'", EditText.class);
     view = Utils.findRequiredView(source, R.id.linear_xieyi, "method 'onClick'");
-    view7f0901b6 = view;
+    linearXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class CodeLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.account, "method 'onClick'");
-    view7f090042 = view;
+    accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class CodeLoginActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops these views from holding a reference to the activity after
     // unbind.
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
-    view7f0903e4.setOnClickListener(null);
-    view7f0903e4 = null;
-    view7f0901b6.setOnClickListener(null);
-    view7f0901b6 = null;
-    view7f090042.setOnClickListener(null);
-    view7f090042 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    sendCodeTvView.setOnClickListener(null);
+    sendCodeTvView = null;
+    linearXieyiView.setOnClickListener(null);
+    linearXieyiView = null;
+    accountView.setOnClickListener(null);
+    accountView = null;
   }
 }

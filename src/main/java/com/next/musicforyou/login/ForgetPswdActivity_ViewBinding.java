@@ -16,9 +16,9 @@ import com.next.musicforyou.R;
 public class ForgetPswdActivity_ViewBinding implements Unbinder {
   private ForgetPswdActivity target;
 
-  private View view7f0901fc;
+  private View nextView;
 
-  private View view7f0903e4;
+  private View sendCodeTvView;
 
   public ForgetPswdActivity_ViewBinding(ForgetPswdActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class ForgetPswdActivity_ViewBinding implements Unbinder {
     target.yaoqingma = Utils.findRequiredViewAsType(source, R.id.yaoqingma, "field 'yaoqingma'", EditText.class);
     // Both next and send_code_tv must exist in the layout, or binding throws.
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view7f0901fc = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ForgetPswdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.send_code_tv, "method 'onClick'");
-    view7f0903e4 = view;
+    sendCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class ForgetPswdActivity_ViewBinding implements Unbinder {
     target.pswd = null;
     target.yaoqingma = null;
 
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
-    view7f0903e4.setOnClickListener(null);
-    view7f0903e4 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    sendCodeTvView.setOnClickListener(null);
+    sendCodeTvView = null;
   }
 }

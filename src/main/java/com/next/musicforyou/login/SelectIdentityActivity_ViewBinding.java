@@ -18,7 +18,7 @@ import com.next.musicforyou.R;
 public class SelectIdentityActivity_ViewBinding implements Unbinder {
   private SelectIdentityActivity target;
 
-  private View view7f0901fc;
+  private View nextView;
 
   @UiThread
   public SelectIdentityActivity_ViewBinding(SelectIdentityActivity target) {
@@ -32,7 +32,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     View view;
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BGABanner.class);
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view7f0901fc = view;
+    nextView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     target.banner = null;
 
     // Detaches the listener so the button no longer refers to the activity.
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

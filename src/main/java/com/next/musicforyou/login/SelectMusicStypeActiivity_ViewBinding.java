@@ -17,7 +17,7 @@ import com.next.musicforyou.R;
 public class SelectMusicStypeActiivity_ViewBinding implements Unbinder {
   private SelectMusicStypeActiivity target;
 
-  private View view7f0901fc;
+  private View nextView;
 
   @UiThread
   public SelectMusicStypeActiivity_ViewBinding(SelectMusicStypeActiivity target) {
@@ -31,7 +31,7 @@ public class SelectMusicStypeActiivity_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view7f0901fc = view;
+    nextView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class SelectMusicStypeActiivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Detaches the listener so the button no longer refers to the activity.
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

@@ -23,7 +23,7 @@ public class YaoQingMaActivity_ViewBinding implements Unbinder {
   /**
    * The next button is kept so that unbind can remove its listener.
    */
-  private View view7f0901fc;
+  private View nextView;
 
   @UiThread
   public YaoQingMaActivity_ViewBinding(YaoQingMaActivity target) {
@@ -39,7 +39,7 @@ public class YaoQingMaActivity_ViewBinding implements Unbinder {
     target.easyTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'easyTitleBar'", EasyTitleBar.class);
     target.account_number = Utils.findRequiredViewAsType(source, R.id.account_number, "field 'account_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
-    view7f0901fc = view;
+    nextView = view;
     // The debouncing listener ignores further clicks until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class YaoQingMaActivity_ViewBinding implements Unbinder {
     target.easyTitleBar = null;
     target.account_number = null;
 
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

@@ -197,8 +197,8 @@ public class CodeLoginActivity extends BaseActivity {
                                 public void onTick(long l) {
                                     // The views are looked up on every tick, and onFinish uses the
                                     // fields set by these lookups.
-                                    send_code_tv = (Button) findViewById(R.id.send_code_tv);
-                                    send_code_tv2 = (Button) findViewById(R.id.send_code_tv2);
+                                    send_code_tv = findViewById(R.id.send_code_tv);
+                                    send_code_tv2 = findViewById(R.id.send_code_tv2);
                                     send_code_tv2.setVisibility(View.VISIBLE);
                                     send_code_tv2.setText("还剩" + l / 1000 + "秒");
 

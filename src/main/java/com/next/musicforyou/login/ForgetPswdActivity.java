@@ -50,8 +50,8 @@ public class ForgetPswdActivity extends BaseActivity {
         mLoading = DialogUitl.loadingDialog(this, WordUtil.getString(R.string.loading));
         // The binding class does not set these two buttons, so they are found here, before the
         // countdown in httpSendSmsCode uses them.
-        send_code_tv2 = (Button) findViewById(R.id.send_code_tv2);
-        send_code_tv = (Button) findViewById(R.id.send_code_tv);
+        send_code_tv2 = findViewById(R.id.send_code_tv2);
+        send_code_tv = findViewById(R.id.send_code_tv);
     }
 
     @Override

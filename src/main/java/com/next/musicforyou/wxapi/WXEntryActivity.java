@@ -153,7 +153,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 				if(mWeiXinShouQuanBean.code==200){
 					ApplicationValues.token = mWeiXinShouQuanBean.data.token;
-					SharedPreferences settings=getSharedPreferences("login",0);
+					SharedPreferences settings=getSharedPreferences("login",MODE_PRIVATE);
 					SharedPreferences.Editor editor=settings.edit();
 					editor.putString("token",ApplicationValues.token);
 					editor.putString("rong_token",""+mWeiXinShouQuanBean.data.rong_token);

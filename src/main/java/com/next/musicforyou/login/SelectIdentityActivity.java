@@ -120,7 +120,6 @@ public class SelectIdentityActivity extends BaseActivity {
                     xuanzhong.setVisibility(View.GONE);
                     ImageLoader.background(""+item.no_select_image,backgroud);
                 }
-                final ArrayList<String> arr = new ArrayList<>();
 
                 backgroud.setOnClickListener(new View.OnClickListener() {
                     @Override

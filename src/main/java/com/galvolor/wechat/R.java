@@ -18,11 +18,7 @@ public final class R {
 
         }
 
-        public static final int dialog_default_loading;
-
-        static {
-            dialog_default_loading = 2131492956;
-        }
+        public static final int dialog_default_loading = 2131492956;
     }
 
     public static final class drawable {

@@ -76,9 +76,8 @@ public class SelectMusicStypeActiivity extends BaseActivity {
         mLoading = DialogUitl.loadingDialog(this, WordUtil.getString(R.string.loading));
         identity_str = getIntent().getStringExtra("str");
         Log.e("身份id",identity_str);
-        SharedPreferences preferences;
         // Reloads the saved token into ApplicationValues.token before http() reads it.
-        preferences = getSharedPreferences("login", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
         String token = preferences.getString("token", "");
         ApplicationValues.token = token;
         http();
@@ -191,8 +190,7 @@ public class SelectMusicStypeActiivity extends BaseActivity {
      */
     private void add_http() {
         mLoading.show();
-        SharedPreferences preferences;
-        preferences = getSharedPreferences("login", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
         String token = preferences.getString("token", "");
 
         Log.e("添加用户偏好",identity_str+"---------"+type_str);

@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
                     String nickname = bean.data.nickname;
                     String avatar = bean.data.avatar;
                     Log.e("支付宝根据auth_code获取用户信息", user_id + "," + nickname + "," + avatar);
-                    thirdLoginthttp(user_id, nickname, avatar);
+                    thirdLoginHttp(user_id, nickname, avatar);
 
                 } else {
                     if (mLoading != null) {
@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * 调用的第三个接口，用支付宝 user_id 进行三方登录
      */
-    private void thirdLoginthttp(final String user_id, final String nickname, final String avatar) {
+    private void thirdLoginHttp(final String user_id, final String nickname, final String avatar) {
         // The platform string "alipay" is sent here. The same string is passed as the "type" extra
         // to BindPhoneNumberActivity.
         Http.getHttpService().thirdLogin("alipay", user_id).enqueue(new Callback<WeiXinShouQuanBean>() {

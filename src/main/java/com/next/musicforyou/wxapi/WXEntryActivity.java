@@ -129,7 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 							WechatBean mWechatBean = new Gson().fromJson(response, new TypeToken<WechatBean>() {
 							}.getType());
 
-							thirdLoginthttp(mWechatBean.openid);
+							thirdLoginHttp(mWechatBean.openid);
 
 							Log.e("openid",mWechatBean.openid);
 						}catch (Exception e){
@@ -139,7 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					}
 				});
 	}
-	private void thirdLoginthttp(String openid) {//微信登录
+	private void thirdLoginHttp(String openid) {//微信登录
 		Http.getHttpService().thirdLogin("wechat",openid).enqueue(new Callback<WeiXinShouQuanBean>() {
 			@Override
 			public void onResponse(retrofit2.Call<WeiXinShouQuanBean> call, Response<WeiXinShouQuanBean> response) {

@@ -60,7 +60,7 @@ public class SelectIdentityActivity extends BaseActivity {
     /**
      * The up-to-six identities of the page being filled; adapter() binds this list.
      */
-    private List<SelectIdentityBean.DataBean.ListBean> list2 = new ArrayList<SelectIdentityBean.DataBean.ListBean>();
+    private List<SelectIdentityBean.DataBean.ListBean> pageList = new ArrayList<SelectIdentityBean.DataBean.ListBean>();
     /**
      * 加载动画
      */
@@ -102,11 +102,11 @@ public class SelectIdentityActivity extends BaseActivity {
     }
 
     /**
-     * Binds list2 to whichever page's recyclerView was set last, so fillBannerItem must assign
+     * Binds pageList to whichever page's recyclerView was set last, so fillBannerItem must assign
      * recyclerView before calling this.
      */
     private void adapter() {
-        CommonAdapter adapter = new CommonAdapter<SelectIdentityBean.DataBean.ListBean>(SelectIdentityActivity.this, R.layout.item_select_indenty, list2) {
+        CommonAdapter adapter = new CommonAdapter<SelectIdentityBean.DataBean.ListBean>(SelectIdentityActivity.this, R.layout.item_select_indenty, pageList) {
             @Override
             protected void convert(ViewHolder holder, final SelectIdentityBean.DataBean.ListBean item, int position) {
 
@@ -224,7 +224,7 @@ public class SelectIdentityActivity extends BaseActivity {
 
                         images.add(""+i);
                     }
-                    Log.e("list2",Instance.gson.toJson(list2));
+                    Log.e("list2",Instance.gson.toJson(pageList));
                     banner.setAdapter(new BGABanner.Adapter<LinearLayout, String>() {
                         @Override
                         public void fillBannerItem(BGABanner banner, LinearLayout itemView, String feedImageUrl, final int position) {
@@ -237,7 +237,7 @@ public class SelectIdentityActivity extends BaseActivity {
                                 List<SelectIdentityBean.DataBean.ListBean> subAreaList =new ArrayList<SelectIdentityBean.DataBean.ListBean>();
                                 subAreaList.addAll(list.subList(i,i+6>size?size:i+6));//list = 数据列表 subAreaList = 当前页数据
                                 if (position+1 == count) {//position==前页数-1
-                                    list2 = subAreaList;
+                                    pageList = subAreaList;
                                     adapter();
                                 }
                             }

@@ -13,8 +13,8 @@ public class ApplicationValues {
     public static String token = "";
     public static String rong_token = "";
     public static String rong_userid = "";
-    /** A String despite its name. */
-    public static String aBoolean = "";
+    /** "tips_flag" from the "login" prefs: "1" once the first-use tips are accepted. */
+    public static String tips_flag = "";
     /** Downloaded songs, saved as JSON in the "login" prefs under "musicBeans". */
     public static List<MusicBean> musicBeans = new ArrayList<>();
 

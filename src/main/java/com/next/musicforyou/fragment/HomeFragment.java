@@ -130,13 +130,13 @@ public class HomeFragment extends BaseFragment {
         images.clear();
         setSmartRefresh();
         // Holds "tips_flag" from the "login" prefs (set when the tips are accepted), or "" until then.
-        ApplicationValues.aBoolean = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).getString("tips_flag", "");
+        ApplicationValues.tips_flag = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).getString("tips_flag", "");
         // Runs before any network call, so local files are the first entries in the shared list.
         local();
         // The tips dialog is requested only with a non-empty token and an empty flag. token must
         // not be null here, or equals throws.
         if (!ApplicationValues.token.equals("")) {
-            if(ApplicationValues.aBoolean.equals("")){
+            if(ApplicationValues.tips_flag.equals("")){
                 warm_http();
             }
         }

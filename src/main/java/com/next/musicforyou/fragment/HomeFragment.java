@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
 
     //推荐分类
     private void adapter_remmend() {
-        CommonAdapter<FirstBean.DataBean.RecommendCategoryBean> MessageadapterAdapter = new CommonAdapter<FirstBean.DataBean.RecommendCategoryBean>(getActivity(), R.layout.item_recommend, listRecommend) {
+        CommonAdapter<FirstBean.DataBean.RecommendCategoryBean> recommendAdapter = new CommonAdapter<FirstBean.DataBean.RecommendCategoryBean>(getActivity(), R.layout.item_recommend, listRecommend) {
             @Override
             protected void convert(ViewHolder viewHolder, FirstBean.DataBean.RecommendCategoryBean data, int position) {
                 RoundedImageView icon = viewHolder.getConvertView().findViewById(R.id.image);
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView_recommend.setLayoutManager(manager);
-        recyclerView_recommend.setAdapter(MessageadapterAdapter);
+        recyclerView_recommend.setAdapter(recommendAdapter);
         RecyclerItemClickListener.addOnce(recyclerView_recommend, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment {
 
     //热门歌曲
     private void adapter_hot() {
-        CommonAdapter<FirstBean.DataBean.MusicHotBean> hotadapterAdapter = new CommonAdapter<FirstBean.DataBean.MusicHotBean>(getActivity(), R.layout.item_hot, hotList) {
+        CommonAdapter<FirstBean.DataBean.MusicHotBean> hotAdapter = new CommonAdapter<FirstBean.DataBean.MusicHotBean>(getActivity(), R.layout.item_hot, hotList) {
             @Override
             protected void convert(ViewHolder viewHolder, FirstBean.DataBean.MusicHotBean data, int position) {
                 RoundedImageView icon = viewHolder.getConvertView().findViewById(R.id.image);
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hot_recyler.setLayoutManager(manager);
-        hot_recyler.setAdapter(hotadapterAdapter);
+        hot_recyler.setAdapter(hotAdapter);
         RecyclerItemClickListener.addOnce(hot_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment {
 
     //教育娱乐
     private void adapter_education() {
-        CommonAdapter<FirstBean.DataBean.EducationBean> musicadapterAdapter = new CommonAdapter<FirstBean.DataBean.EducationBean>(getActivity(), R.layout.item_education, educationList) {
+        CommonAdapter<FirstBean.DataBean.EducationBean> educationAdapter = new CommonAdapter<FirstBean.DataBean.EducationBean>(getActivity(), R.layout.item_education, educationList) {
             @Override
             protected void convert(ViewHolder viewHolder, FirstBean.DataBean.EducationBean data, int position) {
                 RoundedImageView icon = viewHolder.getConvertView().findViewById(R.id.edu_img);
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment {
             }
         };
         education_recyler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        education_recyler.setAdapter(musicadapterAdapter);
+        education_recyler.setAdapter(educationAdapter);
         RecyclerItemClickListener.addOnce(education_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment {
 
     //最新听歌
     private void adapter_new_music() {
-        CommonAdapter<FirstBean.DataBean.NewMusicBean> new_musicadapterAdapter = new CommonAdapter<FirstBean.DataBean.NewMusicBean>(getActivity(), R.layout.item_new_music, newMusicList) {
+        CommonAdapter<FirstBean.DataBean.NewMusicBean> newMusicAdapter = new CommonAdapter<FirstBean.DataBean.NewMusicBean>(getActivity(), R.layout.item_new_music, newMusicList) {
             @Override
             protected void convert(ViewHolder viewHolder, FirstBean.DataBean.NewMusicBean data, int position) {
                 RoundedImageView icon = viewHolder.getConvertView().findViewById(R.id.image);
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
             }
         };
         new_music_recyler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        new_music_recyler.setAdapter(new_musicadapterAdapter);
+        new_music_recyler.setAdapter(newMusicAdapter);
         RecyclerItemClickListener.addOnce(new_music_recyler, new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {

@@ -60,12 +60,12 @@ public class ConversationActivity extends FragmentActivity{
 
         mLoading = DialogUitl.loadingDialog(ConversationActivity.this, WordUtil.getString(R.string.loading));
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
+        title_tv = findViewById(R.id.title_tv);
 
         title_tv.setText(getIntent().getData().getQueryParameter("title"));
 
 
-        black = (ImageView) findViewById(R.id.black);
+        black = findViewById(R.id.black);
 
         black.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,21 +198,21 @@ public class ConversationActivity extends FragmentActivity{
     public void dialog(Context mContext, String order_num) {
         View view = View.inflate(mContext, R.layout.dialog_pay, null);
         final MyDialog builder = new MyDialog(mContext,0,0,view,R.style.DialogTheme);
-        ConstraintLayout constrain = (ConstraintLayout) builder.findViewById(R.id.constrain);
+        ConstraintLayout constrain = builder.findViewById(R.id.constrain);
         constrain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 builder.dismiss();
             }
         });
-        LinearLayout alipay = (LinearLayout) builder.findViewById(R.id.alipay);
+        LinearLayout alipay = builder.findViewById(R.id.alipay);
         alipay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alipay_http(mContext,order_num);
             }
         });
-        LinearLayout wechat = (LinearLayout) builder.findViewById(R.id.wechat);
+        LinearLayout wechat = builder.findViewById(R.id.wechat);
 
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override

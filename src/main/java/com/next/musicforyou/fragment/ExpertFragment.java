@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +57,7 @@ public class ExpertFragment extends BaseFragment {
         recyclerView.setAdapter(new CommonAdapter<TeacherListBean.DataBean.ListBean>(getActivity(), R.layout.item_expert, list) {
             @Override
             protected void convert(ViewHolder holder, TeacherListBean.DataBean.ListBean bean, int position) {
-                ImageLoader.background("" + bean.avatar, (ImageView) holder.getConvertView().findViewById(R.id.avatar));
+                ImageLoader.background("" + bean.avatar, holder.getConvertView().findViewById(R.id.avatar));
                 holder.setText(R.id.nickname, "" + bean.nickname);
                 holder.setText(R.id.description, "" + bean.description);
             }

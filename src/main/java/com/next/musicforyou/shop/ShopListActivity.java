@@ -99,17 +99,10 @@ public class ShopListActivity extends BaseActivity {
             protected void convert(ViewHolder holder, GoodListBean.DataBean.ListBean s, int position) {
              ImageView images =  holder.getConvertView().findViewById(R.id.images);
 
-                List<String> images_list = new ArrayList<>();
-              images_list.clear();
-              for(String s_str:s.images){
-
-                  images_list.add(s_str);
-              }
-
 
               // With no images, the thumbnail keeps whatever the recycled view last showed.
-              if (images_list.size()>0){
-                  ImageLoader.background(""+images_list.get(0),images);
+              if (s.images.size()>0){
+                  ImageLoader.background(""+s.images.get(0),images);
               }
                         holder.setText(R.id.title,""+s.title);
                 holder.setText(R.id.price,"￥"+s.special_price);

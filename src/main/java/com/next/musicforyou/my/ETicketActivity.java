@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.next.https.ApplicationValues;
 import com.next.https.Http;
 import com.next.https.bean.ActivityIndexBean;
@@ -54,7 +53,7 @@ public class ETicketActivity extends BaseActivity {
                             R.layout.item_offine, bean.data.list) {
                         @Override
                         protected void convert(ViewHolder holder, ActivityIndexBean.DataBean.ListBean item, int position) {
-                            ImageLoader.background(item.image + "", (RoundedImageView) holder.getConvertView().findViewById(R.id.image));
+                            ImageLoader.background(item.image + "", holder.getConvertView().findViewById(R.id.image));
                             holder.setText(R.id.num, "已报名 " + item.apply_num + "/" + item.activity_num);
                             holder.setText(R.id.title, item.title + "");
                             holder.setText(R.id.createtime, "活动时间：" + item.activity_time);

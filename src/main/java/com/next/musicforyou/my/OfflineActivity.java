@@ -97,7 +97,7 @@ public class OfflineActivity extends BaseActivity {
         CommonAdapter commonAdapter = new CommonAdapter<ActivityIndexBean.DataBean.ListBean>(this, R.layout.item_offine, list) {
             @Override
             protected void convert(ViewHolder holder, final ActivityIndexBean.DataBean.ListBean bean, final int position) {
-                RoundedImageView view = (RoundedImageView) holder.getConvertView().findViewById(R.id.image);
+                RoundedImageView view = holder.getConvertView().findViewById(R.id.image);
                 ImageLoader.background(bean.image+"", view);
                 // Shows the signed-up count over activity_num, e.g. 12 of 50 reads as 12/50.
                 holder.setText(R.id.num, "已报名 " + bean.apply_num + "/" + bean.activity_num);

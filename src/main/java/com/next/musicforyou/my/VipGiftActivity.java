@@ -105,7 +105,7 @@ public class VipGiftActivity extends BaseActivity {
             protected void convert(ViewHolder holder, UserGiftIndexBean.DataBean.ListBean item, int position) {
                 LinearLayout linear1 = holder.getConvertView().findViewById(R.id.linear1);
                 ConstraintLayout constraint2 = holder.getConvertView().findViewById(R.id.constraint2);
-                RoundedImageView image2 = (RoundedImageView) holder.getConvertView().findViewById(R.id.image2);
+                RoundedImageView image2 = holder.getConvertView().findViewById(R.id.image2);
                 // Only the exact string "0" selects constraint2. A null status throws here.
                 if (item.status.equals("0")) {
                     constraint2.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class VipGiftActivity extends BaseActivity {
                     }
                 });
                 //设置背景
-                RoundedImageView image = (RoundedImageView) holder.getConvertView().findViewById(R.id.image);
+                RoundedImageView image = holder.getConvertView().findViewById(R.id.image);
                 ImageLoader.background("" + item.gift.image, image);
                 ImageLoader.background("" + item.gift.image, image2);
                 holder.setText(R.id.title, "" + item.gift.title);

@@ -75,7 +75,7 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
         // The title comes from the "type" extra supplied by the caller.
         titleBar.setTitle(getIntent().getStringExtra("type"));
         initView();
-        like_http();
+        lately_http();
     }
 
     private void initView() {
@@ -182,7 +182,7 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
      * Fills list with SongInfo built from the response, pushes it to StarrySky and the adapter,
      * then shows the count.
      */
-    private void like_http() {
+    private void lately_http() {
         mLoading.show();
         // Sends the stored token with the request. A 401 reply logs the user out through
         // Comment.exit.

@@ -98,7 +98,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecViewHol
     @Override
     public void onBindViewHolder(RecViewHolder holder, final int position) {
         final SongInfo bean = data.get(holder.getAdapterPosition());
-        // Each bind replaces the shared mLoading, so like_http dismisses whichever dialog was
+        // Each bind replaces the shared mLoading, so delLately_http dismisses whichever dialog was
         // created last.
         mLoading = DialogUitl.loadingDialog(context, WordUtil.getString(R.string.loading));
         holder.more.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecViewHol
             public void onClick(View v) {
                 // slide is the area revealed by swiping; tapping it deletes this song from the
                 // recent list.
-                like_http(bean.getSongId(),position);
+                delLately_http(bean.getSongId(),position);
                 notifyDataSetChanged();
 
 
@@ -236,7 +236,7 @@ public TextView position_tv;
      * and posts RecentEvenBus; on 401 it signs out through Comment.exit. A reply without a body
      * leaves the row in place.
      */
-    private void like_http(String song_id,int pos){
+    private void delLately_http(String song_id,int pos){
 
         Http.getHttpService().delLately(ApplicationValues.token,song_id ).enqueue(new Callback<Bean>() {
             @Override

@@ -165,20 +165,20 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
                 Log.e("LOGCAT", "filePath:" + filePath);
                 SongInfo info = new SongInfo();
                 String img_url = "";
-                String score_id = "";
+                String song_id = "";
                 String is_collection = "";
-                String category_name = "";
+                String singer_name = "";
                 if (list_music != null && list_music.size() > 0) {
                     for (int i = 0; i < list_music.size(); i++) {
                         // Matches on the full absolute path. If several beans match, the last one
                         // wins.
                         if (filePath.equals(list_music.get(i).getUrl())) {
                             img_url = list_music.get(i).getImg_url();
-                            score_id = list_music.get(i).getId();
+                            song_id = list_music.get(i).getId();
                             is_collection = list_music.get(i).getIs_collection();
-                            category_name = list_music.get(i).getSinger_name();
-                            info.setSongId(score_id);
-                            info.setArtist(category_name);
+                            singer_name = list_music.get(i).getSinger_name();
+                            info.setSongId(song_id);
+                            info.setArtist(singer_name);
                             info.setCountry(is_collection);
                             info.setAlbumCover(img_url);
                         }
@@ -186,10 +186,10 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
                 }
                 // Files with no saved match use their path as the song id, so playMusicById can
                 // still find them.
-                if (score_id == null) {
+                if (song_id == null) {
                     info.setSongId(filePath);
                 }
-                if ("".equals(score_id)){
+                if ("".equals(song_id)){
                     info.setSongId(filePath);
                 }
 

@@ -144,8 +144,7 @@ public class PlayMusicActivity2 extends BaseActivity {
             }
             // 更新UI相关
             updateUIInfo(playbackStage);
-            String stage = playbackStage.getStage();
-            switch (stage) {
+            switch (playbackStage.getStage()) {
                 case "NONE":
                     Log.i("PlayDetailActivity", "NONE");
                     break;
@@ -262,8 +261,7 @@ public class PlayMusicActivity2 extends BaseActivity {
         animation = AnimationUtils.loadAnimation(this, R.anim.img_animation);
         // A linear interpolator keeps the cover rotating at a constant speed instead of easing in
         // and out.
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         cover.startAnimation(animation);
 
 

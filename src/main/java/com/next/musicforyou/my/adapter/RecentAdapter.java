@@ -135,15 +135,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecViewHol
         }
 
         // 判断是否正在播放音乐
-        boolean playing = StarrySky.with().isCurrMusicIsPlaying(bean.getSongId());
         // Views are recycled, so the title colour is set on every path: blue for the current song,
         // playing or paused, and the default colour otherwise.
-        if (playing) {
+        if (StarrySky.with().isCurrMusicIsPlaying(bean.getSongId())) {
             holder.title.setTextColor(context.getResources().getColor(R.color.blue));
             holder.title.setText(""+bean.getSongName());
         } else {
-            boolean isPaused = StarrySky.with().isCurrMusicIsPaused(bean.getSongId());
-            if (isPaused) {
+            if (StarrySky.with().isCurrMusicIsPaused(bean.getSongId())) {
                 holder.title.setTextColor(context.getResources().getColor(R.color.blue));
                 holder.title.setText(""+bean.getSongName());
             } else {

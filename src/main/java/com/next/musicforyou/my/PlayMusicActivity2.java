@@ -381,7 +381,7 @@ public class PlayMusicActivity2 extends BaseActivity {
 
                                 SharedPreferences sp = getSharedPreferences("login", Context.MODE_PRIVATE);
 
-                                String regionaddress = sp.getString("musicBeans", "");
+                                String musicBeans_json = sp.getString("musicBeans", "");
                                 
                                 ArrayList<MusicBean> tlist = new ArrayList<MusicBean>();
 
@@ -389,10 +389,10 @@ public class PlayMusicActivity2 extends BaseActivity {
                                 // saved list before the new entry replaces any entry for the same
                                 // file. That way the write below keeps earlier downloads, each once.
                                 ApplicationValues.musicBeans.clear();
-                                if (regionaddress != null && !regionaddress.equals("")) {
+                                if (musicBeans_json != null && !musicBeans_json.equals("")) {
                                     Type type = new TypeToken<List<MusicBean>>() {
                                     }.getType();
-                                    tlist = gson.fromJson(regionaddress, type);
+                                    tlist = gson.fromJson(musicBeans_json, type);
                                     ApplicationValues.musicBeans.addAll(tlist);
                                 }
                                 for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {

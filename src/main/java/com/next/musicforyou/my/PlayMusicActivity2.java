@@ -144,8 +144,7 @@ public class PlayMusicActivity2 extends BaseActivity {
             }
             // 更新UI相关
             updateUIInfo(playbackStage);
-            String stage = playbackStage.getStage();
-            switch (stage) {
+            switch (playbackStage.getStage()) {
                 case "NONE":
                     Log.i("PlayDetailActivity", "NONE");
                     break;
@@ -262,8 +261,7 @@ public class PlayMusicActivity2 extends BaseActivity {
         animation = AnimationUtils.loadAnimation(this, R.anim.img_animation);
         // A linear interpolator keeps the cover rotating at a constant speed instead of easing in
         // and out.
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         cover.startAnimation(animation);
 
 
@@ -383,7 +381,7 @@ public class PlayMusicActivity2 extends BaseActivity {
 
                                 SharedPreferences sp = getSharedPreferences("login", Context.MODE_PRIVATE);
 
-                                String regionaddress = sp.getString("musicBeans", "");
+                                String musicBeans_json = sp.getString("musicBeans", "");
                                 
                                 ArrayList<MusicBean> tlist = new ArrayList<MusicBean>();
 
@@ -391,10 +389,10 @@ public class PlayMusicActivity2 extends BaseActivity {
                                 // saved list before the new entry replaces any entry for the same
                                 // file. That way the write below keeps earlier downloads, each once.
                                 ApplicationValues.musicBeans.clear();
-                                if (regionaddress != null && !regionaddress.equals("")) {
+                                if (musicBeans_json != null && !musicBeans_json.equals("")) {
                                     Type type = new TypeToken<List<MusicBean>>() {
                                     }.getType();
-                                    tlist = gson.fromJson(regionaddress, type);
+                                    tlist = gson.fromJson(musicBeans_json, type);
                                     ApplicationValues.musicBeans.addAll(tlist);
                                 }
                                 for (int i = ApplicationValues.musicBeans.size() - 1; i >= 0; i--) {

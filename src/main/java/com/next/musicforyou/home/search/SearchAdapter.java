@@ -45,11 +45,6 @@ import retrofit2.Response;
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ListPlayHolder> {
 
-    private static final int BLUE = 0xFF8080FF;
-    private static final int CYAN = 0xFF80FFFF;
-    private static final int GREEN = 0xFF80FF80;
-    private static final int RED = 0xFFFF8080;
-
     private List<SongInfo> mSongInfos = new ArrayList<>();
     private Context mContext;
     private Dialog mLoading;

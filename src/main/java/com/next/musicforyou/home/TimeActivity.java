@@ -266,7 +266,7 @@ public class TimeActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
                 holder.setText(R.id.text, list.get(position));
-                ImageView iv = (ImageView) holder.getConvertView().findViewById(R.id.xuanzhong);
+                ImageView iv = holder.getConvertView().findViewById(R.id.xuanzhong);
                 // Only the selected row can show the checkmark, and only for a list choice.
                 if (select == position) {
                     if (flag==0){

@@ -118,8 +118,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        searchContentEt = (CleanableEditView) findViewById(R.id.et_search);
-        searchRecordsLl = (LinearLayout) findViewById(R.id.search_content_show_ll);
+        searchContentEt = findViewById(R.id.et_search);
+        searchRecordsLl = findViewById(R.id.search_content_show_ll);
 
         searchContentEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         history_recycler = recordsHistoryView.findViewById(R.id.history_recycler);
 
         //删除全部记录的图标
-        clearAllRecordsTv = (ImageView) recordsHistoryView.findViewById(R.id.clear_all_records_tv);
+        clearAllRecordsTv = recordsHistoryView.findViewById(R.id.clear_all_records_tv);
     }
 
     private void bindAdapter() {
@@ -254,10 +254,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapter_history = new CommonAdapter<String>(this, R.layout.item_search_history, searchRecordsList) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
-                TextView text = (TextView) holder.getConvertView().findViewById(R.id.text);
+                TextView text = holder.getConvertView().findViewById(R.id.text);
                 text.setText("" + searchRecordsList.get(position));
 
-                ((ImageView) holder.getConvertView().findViewById(R.id.delect)).setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().findViewById(R.id.delect).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // position is captured when the row is bound. The range notify below

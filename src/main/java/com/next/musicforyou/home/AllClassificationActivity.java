@@ -100,8 +100,6 @@ public class AllClassificationActivity extends BaseActivity {
                 // Each bind of an outer row builds a new inner adapter over that row's son_list.
                 // This way a recycled row view shows the right sub-categories.
                 RecyclerView recyclerView2 = holder.getConvertView().findViewById(R.id.recyclerView2);
-                list2 = new ArrayList<>();
-                list2.clear();
                 list2 = bean.son_list;
                 CommonAdapter adapter2 = new CommonAdapter<AllClassificationBean.DataBean.ListBean.SonListBean>(AllClassificationActivity.this, R.layout.item_music_list, list2) {
                     @Override

@@ -204,7 +204,6 @@ public class MusicDetailsActivity extends BaseActivity {
                 ArrayList<MusicBean> localPlayUrls;
                 if (listPlayUrl != null) {
                     if (!listPlayUrl.equals("")) {
-                        localPlayUrls = new ArrayList<>();
                         // java list json 解析
                         Type type = new TypeToken<List<MusicBean>>() {
                         }.getType();

@@ -245,11 +245,9 @@ public class PlayMusicActivity extends BaseActivity {
             long currentPosition = StarrySky.with().getPlayingPosition();
             long duration = StarrySky.with().getDuration();
             long bufferedPosition = StarrySky.with().getBufferedPosition();
-            int maxLength;
             // Duration is cast to int; ints hold up to about 24 days of milliseconds.
             if (mSeekBar.getMax() != duration) {
-                maxLength = (int) duration;
-                mSeekBar.setMax(maxLength);
+                mSeekBar.setMax((int) duration);
             }
             String boBangTime = ListPlayAdapter.formatMusicTime(currentPosition);
 
@@ -342,7 +340,7 @@ public class PlayMusicActivity extends BaseActivity {
                                 String musicBeans = token_Preferences.getString("musicBeans", "");
                                 ApplicationValues.musicBeans.clear();
                                 if (musicBeans != null && !musicBeans.equals("")) {
-                                    List<MusicBean> musicBean = new ArrayList<>();
+                                    List<MusicBean> musicBean;
                                     Type type = new TypeToken<List<MusicBean>>() {
                                     }.getType();
                                     musicBean = gson.fromJson(musicBeans, type);

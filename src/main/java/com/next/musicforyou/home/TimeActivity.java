@@ -325,7 +325,6 @@ public class TimeActivity extends BaseActivity {
         //show 显示
         builder.show();
         //处理自动消失
-        MyDialog finalBuilder = builder;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -343,12 +342,12 @@ public class TimeActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         //使弹窗消失
-                        finalBuilder.dismiss();
+                        builder.dismiss();
                     }
 
                 }
                 //使弹窗消失
-                finalBuilder.dismiss();
+                builder.dismiss();
             }
         }).start();//thread后记住start()
     }
@@ -359,7 +358,6 @@ public class TimeActivity extends BaseActivity {
         //show 显示
         builder.show();
         //处理自动消失
-        MyDialog finalBuilder = builder;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -374,12 +372,12 @@ public class TimeActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         //使弹窗消失
-                        finalBuilder.dismiss();
+                        builder.dismiss();
                     }
 
                 }
                 //使弹窗消失
-                finalBuilder.dismiss();
+                builder.dismiss();
             }
         }).start();//thread后记住start()
     }

@@ -391,7 +391,7 @@ public class SearchPlayMusicActivity extends BaseActivity {
                                         String musicBeans_life = sharedPreferences.getString("musicBeans", "");
                                         ApplicationValues.musicBeans.clear();
                                         if (musicBeans_life != null && !musicBeans_life.equals("")) {
-                                            List<MusicBean> musicBeansLogin = new ArrayList<>();
+                                            List<MusicBean> musicBeansLogin;
                                             Type type = new TypeToken<List<MusicBean>>() {
                                             }.getType();
                                             musicBeansLogin = gson.fromJson(musicBeans_life, type);

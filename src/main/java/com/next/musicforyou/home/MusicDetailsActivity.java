@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.lzy.okserver.OkDownload;
@@ -100,31 +101,31 @@ public class MusicDetailsActivity extends BaseActivity {
             // The progress timer runs only from START until PAUSE, STOP, COMPLETION or ERROR.
             // BUFFERING and NONE leave it as it is.
             switch (stage.getStage()) {
-                case "START":
+                case PlaybackStage.START:
                     //开启一个定时任务
                     adapter.notifyDataSetChanged();
                     mTimerTask.startToUpdateProgress();
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     //暂停,关闭定时任务
                     mTimerTask.stopToUpdateProgress();
                     adapter.notifyDataSetChanged();
                     break;
-                case "STOP":
+                case PlaybackStage.STOP:
                     //关闭定时任务
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     //关闭定时任务
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     //关闭定时任务
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "NONE":
+                case PlaybackStage.NONE:
                     break;
                 default:
             }

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.next.musicforyou.R;
@@ -133,40 +134,40 @@ public class TimeActivity extends BaseActivity {
             }
             SongInfo songInfo = s.getSongInfo();
             switch (s.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
                     Log.i("TimeActivity", "NONE");
                     break;
-                case "START":
+                case PlaybackStage.START:
                     //这里代表已经开始播放
                     Log.i("TimeActivity", "START"+songInfo.getSongName()+"------"+songInfo.getSongId());
                     // type records only the last START or PAUSE. Other stages leave it unchanged.
                     type="START";
                     mTimerTask.startToUpdateProgress();//控制进度条
                     break;
-                case "SWITCH":
+                case PlaybackStage.SWITCH:
                     //切换播放
                     Log.i("TimeActivity", "SWITCH = " + songInfo.getSongName());
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     Log.i("TimeActivity", "BUFFERING");
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     //暂停事件回调
                     Log.i("TimeActivity", "PAUSE");
                     type="PAUSE";
                     mTimerTask.stopToUpdateProgress();//控制进度条
                     break;
-                case "STOP":
+                case PlaybackStage.STOP:
                     //播放器被停止
                     Log.i("TimeActivity", "STOP");
                     mTimerTask.stopToUpdateProgress();//控制进度条
                     break;
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     //播放一首歌曲完成的回调
                     Log.i("TimeActivity", "COMPLETION");
                     mTimerTask.stopToUpdateProgress();//控制进度条
                     break;
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     //播放器出现错误事件回调
                     mTimerTask.stopToUpdateProgress();//控制进度条
                     break;

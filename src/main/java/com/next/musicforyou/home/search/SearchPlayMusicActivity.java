@@ -123,11 +123,11 @@ public class SearchPlayMusicActivity extends BaseActivity {
             // carries a song. So one track can trigger several detail requests.
             updateUIInfo(playbackStage);
             switch (playbackStage.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
                     title.setText("");
                     Log.i("PlayDetailActivity", "NONE");
                     break;
-                case "START":
+                case PlaybackStage.START:
                     Log.i("PlayDetailActivity", "START");
                     mListPlayAdapter.notifyDataSetChanged();
                     mTimerTask.startToUpdateProgress();
@@ -136,7 +136,7 @@ public class SearchPlayMusicActivity extends BaseActivity {
                     StarrySky.with().playMusic();
                     play_boolean = true;
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     Log.i("PlayDetailActivity", "PAUSE");
                     mTimerTask.stopToUpdateProgress();
                     mListPlayAdapter.notifyDataSetChanged();
@@ -145,24 +145,24 @@ public class SearchPlayMusicActivity extends BaseActivity {
                     StarrySky.with().pauseMusic();
                     play_boolean = false;
                     break;
-                case "STOP":
+                case PlaybackStage.STOP:
                     Log.i("PlayDetailActivity", "STOP");
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     Log.i("PlayDetailActivity", "COMPLETION");
                     mTimerTask.stopToUpdateProgress();
                     mSeekBar.setProgress(0);
                     progress_text.setText("00:00");
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     Log.i("PlayDetailActivity", "BUFFERING");
                     break;
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     mTimerTask.stopToUpdateProgress();
                     Toast.makeText(this, playbackStage.getErrorMessage(), Toast.LENGTH_SHORT).show();
                     break;
-                case "SWITCH":
+                case PlaybackStage.SWITCH:
                     Log.i("PlayDetailActivity", "SWITCH = " + playbackStage.getSongInfo().getSongName());
                     break;
                 default:

@@ -89,7 +89,7 @@ public class RecordsDaijinjuanDao {
         // The content is bound as an argument, so quotes in it cannot alter the SQL. % and _ in it
         // still act as LIKE wildcards. Example: "ab" becomes "%ab%" and matches "xaby". Results
         // are ordered by name, not by when they were added.
-        String querySql = "select * from " + "recordsdaijinjuan" + " where " + "name" + " like ? order by " + "name";
+        String querySql = "select * from recordsdaijinjuan where name like ? order by name";
 
         List<String> resultList = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class RecordsDaijinjuanDao {
      */
     public void deleteAllRecords() {
         recordsDb = recordHelper.getWritableDatabase();
-        recordsDb.execSQL("delete from " + "recordsdaijinjuan");
+        recordsDb.execSQL("delete from recordsdaijinjuan");
         recordsDb.close();
     }
 
@@ -117,7 +117,7 @@ public class RecordsDaijinjuanDao {
     public void delete(String record) {
         recordsDb = recordHelper.getWritableDatabase();
         // Removes every row whose name equals record exactly.
-        recordsDb.execSQL("delete from " + "recordsdaijinjuan" + " where " + "name" + "=?", new Object[]{record});
+        recordsDb.execSQL("delete from recordsdaijinjuan where name=?", new Object[]{record});
         recordsDb.close();
     }
 }

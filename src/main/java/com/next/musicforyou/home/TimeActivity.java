@@ -44,14 +44,14 @@ import java.util.List;
 public class TimeActivity extends BaseActivity {
 
     /**
-     * Its background is icon_guanbi while mBoolean is true and icon_kaiqi while it is false.
+     * Its background is icon_guanbi while timerOff is true and icon_kaiqi while it is false.
      */
     ImageView kaiguan;
     /**
      * True means no timer is armed, so the next tap on kaiguan arms one. False means a timer runs
      * and the next tap clears it.
      */
-    private boolean mBoolean=true;
+    private boolean timerOff=true;
     RecyclerView recyclerView;
     private List<String> list = new ArrayList<>();
     private CommonAdapter adapter;
@@ -67,13 +67,13 @@ public class TimeActivity extends BaseActivity {
     /**
      * Restored "getTime_str" preference. 0 means no timer was stored.
      */
-    private int getTime_str2=0;
+    private int storedTimeMillis=0;
     private String time_str="10分钟";
     private String type="";
     /**
      * Duration in milliseconds for the next arm. onClick arms nothing while it is 0.
      */
-    private int getTime_str=0;
+    private int timeMillis=0;
     private TimerTaskManager mTimerTask;
 
     @Override
@@ -91,21 +91,21 @@ public class TimeActivity extends BaseActivity {
         // Keys kept in "login": getTime_str (0 = off), posion (list index), flag ("1" list, "0"
         // custom, "" cleared) and else_time (custom label).
         sp = getSharedPreferences("login", MODE_PRIVATE);
-        getTime_str2=sp.getInt("getTime_str",0);
+        storedTimeMillis=sp.getInt("getTime_str",0);
         // This local shadows the int field flag, so the field is written through this.flag below.
         String flag = sp.getString("flag", "");
         int posion = sp.getInt("posion", 0);
         String else_time = sp.getString("else_time", "");
         // No stored timer: show the switch as off and preselect the 10-minute default.
-        if (getTime_str2==0){
-            mBoolean = true;
+        if (storedTimeMillis==0){
+            timerOff = true;
             kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
             // Off: the next arm defaults to 10 minutes. A restored timer keeps its stored duration.
-            getTime_str=Integer.valueOf(MathUtil.multipleStr("10","60000"));
+            timeMillis=Integer.valueOf(MathUtil.multipleStr("10","60000"));
         }else {
-            mBoolean = false;
+            timerOff = false;
             kaiguan.setBackgroundResource(R.mipmap.icon_kaiqi);
-            getTime_str=getTime_str2;
+            timeMillis=storedTimeMillis;
             // The stored list index is only meaningful for a list choice (its row text names the
             // time once the list is filled below). A custom choice restores its label instead.
             if (flag.equals("1")){
@@ -117,13 +117,13 @@ public class TimeActivity extends BaseActivity {
                 time_str = else_time;
             }
         }
-        Log.e("getTime_str---",""+getTime_str2);
+        Log.e("getTime_str---",""+storedTimeMillis);
         list.add("10分钟");
         list.add("20分钟");
         list.add("30分钟");
         list.add("60分钟");
         list.add("90分钟");
-        if (getTime_str2!=0 && flag.equals("1")) time_str = list.get(posion);
+        if (storedTimeMillis!=0 && flag.equals("1")) time_str = list.get(posion);
         adapter();
         mTimerTask = new TimerTaskManager();
         // songInfo is read in START and SWITCH without a null check; only the state itself is
@@ -196,7 +196,7 @@ public class TimeActivity extends BaseActivity {
                         editor.putString("flag", "");
                         editor.putString("else_time", "");
                         editor.commit();
-                        mBoolean = true;
+                        timerOff = true;
                         kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,27 +210,27 @@ public class TimeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.kaiguan:
                 // Arming needs a non-zero duration. A tap while it is 0 only logs.
-                if (mBoolean) {
-                        if (getTime_str!=0){
-                            mBoolean = false;
+                if (timerOff) {
+                        if (timeMillis!=0){
+                            timerOff = false;
                             kaiguan.setBackgroundResource(R.mipmap.icon_kaiqi);
                             editor = sp.edit();
-                            editor.putInt("getTime_str", getTime_str);
+                            editor.putInt("getTime_str", timeMillis);
                             editor.putInt("posion",select);
                             // flag is stored as "1" or "0" so initEventAndData can compare it with
                             // equals.
                             editor.putString("flag", flag+"");
                             editor.putString("else_time",else_tv.getText().toString());
                             editor.commit();
-                            run_time(getTime_str);
+                            run_time(timeMillis);
                             // The same duration goes to each player screen's static run_time.
                             // Switching off passes 0 to them instead.
-                            PlayMusicActivity.run_time(getTime_str);
-                            LocalActivity.run_time(getTime_str);
-                            BuyMusicActivity.run_time(getTime_str);
-                            MyLikeActivity.run_time(getTime_str);
-                            SearchPlayMusicActivity.run_time(getTime_str);
-                            PlayMusicActivity2.run_time(getTime_str);
+                            PlayMusicActivity.run_time(timeMillis);
+                            LocalActivity.run_time(timeMillis);
+                            BuyMusicActivity.run_time(timeMillis);
+                            MyLikeActivity.run_time(timeMillis);
+                            SearchPlayMusicActivity.run_time(timeMillis);
+                            PlayMusicActivity2.run_time(timeMillis);
                             success(time_str);
                         }
                 } else {
@@ -242,7 +242,7 @@ public class TimeActivity extends BaseActivity {
                     editor.putString("flag", "");
                     editor.putString("else_time", "");
                     editor.commit();
-                    mBoolean = true;
+                    timerOff = true;
                     kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
                     run_time(0);
                     PlayMusicActivity.run_time(0);
@@ -253,10 +253,10 @@ public class TimeActivity extends BaseActivity {
                     PlayMusicActivity2.run_time(0);
                     fail();
                 }
-                Log.e("getTime_str---",""+getTime_str);
+                Log.e("getTime_str---",""+timeMillis);
                 break;
             case R.id.else_linear:
-                Dialog(this);
+                showTimePicker(this);
                 break;
         }
     }
@@ -292,27 +292,27 @@ public class TimeActivity extends BaseActivity {
                 else_tv.setText("");
                 select = position;
                 adapter.notifyDataSetChanged();
-                mBoolean = true;
+                timerOff = true;
                 kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
                 time_str=list.get(position);
                 if (list.get(position).equals("10分钟")){
                     // The list texts are matched literally. A new row string needs its own branch
-                    // here, or getTime_str keeps its previous value.
-                    getTime_str=Integer.valueOf(MathUtil.multipleStr("10","60000"));
+                    // here, or timeMillis keeps its previous value.
+                    timeMillis=Integer.valueOf(MathUtil.multipleStr("10","60000"));
                 }
                 if (list.get(position).equals("20分钟")){
-                    getTime_str=Integer.valueOf(MathUtil.multipleStr("20","60000"));
+                    timeMillis=Integer.valueOf(MathUtil.multipleStr("20","60000"));
                 }
                 if (list.get(position).equals("30分钟")){
-                    getTime_str=Integer.valueOf(MathUtil.multipleStr("30","60000"));
+                    timeMillis=Integer.valueOf(MathUtil.multipleStr("30","60000"));
                 }
                 if (list.get(position).equals("60分钟")){
-                    getTime_str=Integer.valueOf(MathUtil.multipleStr("60","60000"));
+                    timeMillis=Integer.valueOf(MathUtil.multipleStr("60","60000"));
                 }
                 if (list.get(position).equals("90分钟")){
-                    getTime_str=Integer.valueOf(MathUtil.multipleStr("90","60000"));
+                    timeMillis=Integer.valueOf(MathUtil.multipleStr("90","60000"));
                 }
-                Log.e("时间",""+getTime_str);
+                Log.e("时间",""+timeMillis);
             }
         }));
     }
@@ -384,7 +384,7 @@ public class TimeActivity extends BaseActivity {
     }
 
     //弹出框
-    public void Dialog(Context context) {
+    public void showTimePicker(Context context) {
         List<String> options1Items = new ArrayList<>();
         List<List<String>> options2Items = new ArrayList<>();
         // Hours 0–23.
@@ -422,13 +422,13 @@ public class TimeActivity extends BaseActivity {
                 String t2 = MathUtil.multipleStr(str2, "60000");
                 String t3=MathUtil.plusStr(t1,t2);
                 // The largest choice, 23 h 59 min, is 86,340,000 ms and fits in an int.
-                getTime_str = Integer.valueOf(t3);
+                timeMillis = Integer.valueOf(t3);
                 // A custom choice clears the list checkmark and sets the switch back to off until
                 // it is tapped again.
                 flag=0;
                 adapter.notifyDataSetChanged();
-                Log.e("时间",str1+"-----"+str2+"-----"+getTime_str);
-                mBoolean = true;
+                Log.e("时间",str1+"-----"+str2+"-----"+timeMillis);
+                timerOff = true;
                 kaiguan.setBackgroundResource(R.mipmap.icon_guanbi);
                 // 0 hours shows only the minute part. Otherwise 0 minutes shows only the hour part.
                 if (str1.equals("0")){

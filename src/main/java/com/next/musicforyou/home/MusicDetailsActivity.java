@@ -230,9 +230,9 @@ public class MusicDetailsActivity extends BaseActivity {
                         }
                     }
                     ApplicationValues.musicBeans.add(bean);
-                    SharedPreferences.Editor loginSuccess = spf.edit();
-                    loginSuccess.putString("musicBeans", Instance.gson.toJson(ApplicationValues.musicBeans));
-                    loginSuccess.commit();
+                    SharedPreferences.Editor editor = spf.edit();
+                    editor.putString("musicBeans", Instance.gson.toJson(ApplicationValues.musicBeans));
+                    editor.commit();
                     Log.e("okHttpClientmusic", Instance.gson.toJson(ApplicationValues.musicBeans));
                     Toast.makeText(this, "歌曲开始下载中", Toast.LENGTH_LONG).show();
 

@@ -274,7 +274,7 @@ public class SearchPlayMusicActivity extends BaseActivity {
         // type resumes at once, but a pending pause thread still fires later.
         if (even.type.equals("0")) {
 
-            Thread thread2 = new Thread() {
+            new Thread() {
                 public void run() {
                     try {
                         sleep(even.time_str);
@@ -284,8 +284,7 @@ public class SearchPlayMusicActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            };
-            thread2.start();
+            }.start();
         } else {
             StarrySky.with().playMusic();
         }

@@ -30,6 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -160,36 +161,36 @@ public class HomeFragment extends BaseFragment {
             // SWITCH and START read the song name, so a stage without a SongInfo throws there.
             songInfo = stage.getSongInfo();
             switch (stage.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
                     Log.i("HomeFragment", "NONE");
                     break;
-                case "SWITCH":
+                case PlaybackStage.SWITCH:
                     Log.i("HomeFragment", "SWITCH = " + songInfo.getSongName());
                     break;
-                case "START":
+                case PlaybackStage.START:
                     Log.i("HomeFragment", "START" + songInfo.getSongName() + "------" + songInfo.getSongId());
                     // Only START restarts the rotation. PAUSE clears it, while STOP, COMPLETION
                     // and ERROR stop the progress timer but leave the rotation running.
                     mTimerTask.startToUpdateProgress();
                     music_list.startAnimation(animation);
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     Log.i("HomeFragment", "PAUSE");
                     mTimerTask.stopToUpdateProgress();
                     music_list.clearAnimation();
                     break;
-                case "STOP":
+                case PlaybackStage.STOP:
                     Log.i("HomeFragment", "STOP");
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     Log.i("HomeFragment", "COMPLETION");
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     Log.i("HomeFragment", "BUFFERING");
                     break;
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     mTimerTask.stopToUpdateProgress();
                     break;
             }

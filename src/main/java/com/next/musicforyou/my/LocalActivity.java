@@ -21,6 +21,7 @@ import cn.we.swipe.helper.WeSwipe;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.next.easytitlebar.view.EasyTitleBar;
@@ -238,32 +239,32 @@ public class LocalActivity extends BaseActivity implements LocalAdapter.DeletedI
             }
 
             switch (playbackStage.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
 
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
 
                     break;
-                case "START":
+                case PlaybackStage.START:
                     adapter.notifyDataSetChanged();
                     mTimerTask.startToUpdateProgress();
 
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     mTimerTask.stopToUpdateProgress();
                     adapter.notifyDataSetChanged();
                     break;
 
-                case "STOP":
+                case PlaybackStage.STOP:
                     mTimerTask.stopToUpdateProgress();
                     break;
 
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     mTimerTask.stopToUpdateProgress();
 
                     break;
 
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     mTimerTask.stopToUpdateProgress();
                     break;
             }

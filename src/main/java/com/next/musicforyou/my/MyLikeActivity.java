@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.we.swipe.helper.WeSwipe;
 
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.next.easytitlebar.view.EasyTitleBar;
@@ -111,34 +112,34 @@ public class MyLikeActivity extends BaseActivity implements MusicAdapter.Deleted
             }
 
             switch (playbackStage.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
 
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
 
                     break;
-                case "START":
+                case PlaybackStage.START:
                     adapter.notifyDataSetChanged();
                     mTimerTask.startToUpdateProgress();
 
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     mTimerTask.stopToUpdateProgress();
                     adapter.notifyDataSetChanged();
 
 
                     break;
 
-                case "STOP":
+                case PlaybackStage.STOP:
                     mTimerTask.stopToUpdateProgress();
                     break;
 
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     mTimerTask.stopToUpdateProgress();
 
                     break;
 
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     mTimerTask.stopToUpdateProgress();
                     break;
             }

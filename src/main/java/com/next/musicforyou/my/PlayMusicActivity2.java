@@ -145,13 +145,13 @@ public class PlayMusicActivity2 extends BaseActivity {
             // 更新UI相关
             updateUIInfo(playbackStage);
             switch (playbackStage.getStage()) {
-                case "NONE":
+                case PlaybackStage.NONE:
                     Log.i("PlayDetailActivity", "NONE");
                     break;
-                case "SWITCH":
+                case PlaybackStage.SWITCH:
                     Log.i("PlayDetailActivity", "SWITCH = " + playbackStage.getSongInfo().getSongName());
                     break;
-                case "START":
+                case PlaybackStage.START:
                     // 开始播放，更新进度条
                     Log.i("PlayDetailActivity", "START");
                     mListPlayAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class PlayMusicActivity2 extends BaseActivity {
                     StarrySky.with().playMusic();
                     play_boolean = true;
                     break;
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     // 暂停，停止更新进度条
                     Log.i("PlayDetailActivity", "PAUSE");
                     mTimerTask.stopToUpdateProgress();
@@ -174,12 +174,12 @@ public class PlayMusicActivity2 extends BaseActivity {
                     StarrySky.with().pauseMusic();
                     play_boolean = false;
                     break;
-                case "STOP":
+                case PlaybackStage.STOP:
                     // 停止，停止更新进度条
                     Log.i("PlayDetailActivity", "STOP");
                     mTimerTask.stopToUpdateProgress();
                     break;
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     // 自然播放完成
                     Log.i("PlayDetailActivity", "COMPLETION");
                     mTimerTask.stopToUpdateProgress();
@@ -190,11 +190,11 @@ public class PlayMusicActivity2 extends BaseActivity {
 
 
                     break;
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     Log.i("PlayDetailActivity", "BUFFERING");
 
                     break;
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     // 停止进度条更新，提示错误信息
                     mTimerTask.stopToUpdateProgress();
                     Toast.makeText(this, playbackStage.getErrorMessage(), Toast.LENGTH_SHORT).show();

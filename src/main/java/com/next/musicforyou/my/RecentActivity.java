@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.we.swipe.helper.WeSwipe;
 
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.common.PlaybackStage;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 import com.next.easytitlebar.view.EasyTitleBar;
@@ -97,28 +98,28 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
                 return;
             }
               switch (stage.getStage()) {
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     //播放失败
                     mTimerTask.stopToUpdateProgress();
                     break;
 
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     //暂停
                     mTimerTask.stopToUpdateProgress();
                     adapter.notifyDataSetChanged();
                     break;
 
-                case "STOP":
+                case PlaybackStage.STOP:
                     //停止
                     mTimerTask.stopToUpdateProgress();
                     break;
 
-                case "COMPLETION":
+                case PlaybackStage.COMPLETION:
                     //播放结束
                     mTimerTask.stopToUpdateProgress();
                     break;
 
-                case "START":
+                case PlaybackStage.START:
                 {
                     //正在播放
                     adapter.notifyDataSetChanged();
@@ -127,9 +128,9 @@ public class RecentActivity extends BaseActivity implements MusicAdapter.Deleted
                 break;
 
                 // NONE and BUFFERING fall through to default and change nothing.
-                case "NONE":
+                case PlaybackStage.NONE:
                     //什么都没做的空闲状态
-                case "BUFFERING":
+                case PlaybackStage.BUFFERING:
                     //缓冲时长
                 default:
                     break;

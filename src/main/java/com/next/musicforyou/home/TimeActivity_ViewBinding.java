@@ -20,9 +20,9 @@ import com.next.musicforyou.R;
 public class TimeActivity_ViewBinding implements Unbinder {
   private TimeActivity target;
 
-  private View view7f090193;
+  private View kaiguanView;
 
-  private View view7f090102;
+  private View elseLinearView;
 
   @UiThread
   public TimeActivity_ViewBinding(TimeActivity target) {
@@ -38,7 +38,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
     // The kaiguan view is required. Both its field and its clicks route to target.onClick.
     view = Utils.findRequiredView(source, R.id.kaiguan, "field 'kaiguan' and method 'onClick'");
     target.kaiguan = Utils.castView(view, R.id.kaiguan, "field 'kaiguan'", ImageView.class);
-    view7f090193 = view;
+    kaiguanView = view;
     // DebouncingOnClickListener lets through only the first of several rapid taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class TimeActivity_ViewBinding implements Unbinder {
     target.else_tv = Utils.findRequiredViewAsType(source, R.id.else_tv, "field 'else_tv'", TextView.class);
     // else_linear is bound for clicks only and has no field.
     view = Utils.findRequiredView(source, R.id.else_linear, "method 'onClick'");
-    view7f090102 = view;
+    elseLinearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class TimeActivity_ViewBinding implements Unbinder {
     target.else_tv = null;
 
     // Removing the listeners stops the views from holding on to the activity after unbind.
-    view7f090193.setOnClickListener(null);
-    view7f090193 = null;
-    view7f090102.setOnClickListener(null);
-    view7f090102 = null;
+    kaiguanView.setOnClickListener(null);
+    kaiguanView = null;
+    elseLinearView.setOnClickListener(null);
+    elseLinearView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public class LocalActivity_ViewBinding implements Unbinder {
   private LocalActivity target;
 
-  private View view7f090066;
+  private View allBofangView;
 
   @UiThread
   public LocalActivity_ViewBinding(LocalActivity target) {
@@ -37,7 +37,7 @@ public class LocalActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.all_bofang, "method 'onClick'");
-    view7f090066 = view;
+    allBofangView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap does not start
     // playback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class LocalActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Detaching the listener stops the view from holding a reference to the activity after unbind.
-    view7f090066.setOnClickListener(null);
-    view7f090066 = null;
+    allBofangView.setOnClickListener(null);
+    allBofangView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.next.musicforyou.R;
 public class MyLikeActivity_ViewBinding implements Unbinder {
   private MyLikeActivity target;
 
-  private View view7f090066;
+  private View allBofangView;
 
   @UiThread
   public MyLikeActivity_ViewBinding(MyLikeActivity target) {
@@ -34,7 +34,7 @@ public class MyLikeActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", EasyTitleBar.class);
     target.play_num = Utils.findRequiredViewAsType(source, R.id.play_num, "field 'play_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.all_bofang, "method 'onClick'");
-    view7f090066 = view;
+    allBofangView = view;
     // The debounced listener ignores rapid repeat taps on all_bofang.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MyLikeActivity_ViewBinding implements Unbinder {
     target.play_num = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view7f090066.setOnClickListener(null);
-    view7f090066 = null;
+    allBofangView.setOnClickListener(null);
+    allBofangView = null;
   }
 }

@@ -20,23 +20,23 @@ import com.next.musicforyou.R;
 public class PlayMusicActivity2_ViewBinding implements Unbinder {
   private PlayMusicActivity2 target;
 
-  private View view7f0900c0;
+  private View collectView;
 
-  private View view7f090085;
+  private View bofangView;
 
-  private View view7f090141;
+  private View fufeiView;
 
-  private View view7f090086;
+  private View bofangShunxuView;
 
-  private View view7f090082;
+  private View blackView;
 
-  private View view7f0903ec;
+  private View shangYiQuView;
 
-  private View view7f0904c8;
+  private View xiaYiQuView;
 
-  private View view7f0900fa;
+  private View downloadView;
 
-  private View view7f09011e;
+  private View fenxiangView;
 
   public PlayMusicActivity2_ViewBinding(PlayMusicActivity2 target) {
     // Looks views up from the window's decor view, so the activity's content view must already be
@@ -53,7 +53,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onClick'");
     target.collect = Utils.castView(view, R.id.collect, "field 'collect'", ImageView.class);
     // Kept in a field so unbind() can remove the listener later.
-    view7f0900c0 = view;
+    collectView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a quick double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
     target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RoundedImageView.class);
     view = Utils.findRequiredView(source, R.id.bofang, "field 'bofang' and method 'onClick'");
     target.bofang = Utils.castView(view, R.id.bofang, "field 'bofang'", ImageView.class);
-    view7f090085 = view;
+    bofangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
     target.shiting = Utils.findRequiredViewAsType(source, R.id.shiting, "field 'shiting'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fufei, "field 'fufei' and method 'onClick'");
     target.fufei = Utils.castView(view, R.id.fufei, "field 'fufei'", Button.class);
-    view7f090141 = view;
+    fufeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bofang_shunxu, "field 'bofang_shunxu' and method 'onClick'");
     target.bofang_shunxu = Utils.castView(view, R.id.bofang_shunxu, "field 'bofang_shunxu'", ImageView.class);
-    view7f090086 = view;
+    bofangShunxuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
     });
     // Bound for its click only, so no field on the target receives this view.
     view = Utils.findRequiredView(source, R.id.black, "method 'onClick'");
-    view7f090082 = view;
+    blackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shang_yi_qu, "method 'onClick'");
-    view7f0903ec = view;
+    shangYiQuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.xia_yi_qu, "method 'onClick'");
-    view7f0904c8 = view;
+    xiaYiQuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.download, "method 'onClick'");
-    view7f0900fa = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,7 +134,7 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fenxiang, "method 'onClick'");
-    view7f09011e = view;
+    fenxiangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -166,23 +166,23 @@ public class PlayMusicActivity2_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target, so it is removed before the view reference is
     // dropped.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f090085.setOnClickListener(null);
-    view7f090085 = null;
-    view7f090141.setOnClickListener(null);
-    view7f090141 = null;
-    view7f090086.setOnClickListener(null);
-    view7f090086 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
-    view7f0903ec.setOnClickListener(null);
-    view7f0903ec = null;
-    view7f0904c8.setOnClickListener(null);
-    view7f0904c8 = null;
-    view7f0900fa.setOnClickListener(null);
-    view7f0900fa = null;
-    view7f09011e.setOnClickListener(null);
-    view7f09011e = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    bofangView.setOnClickListener(null);
+    bofangView = null;
+    fufeiView.setOnClickListener(null);
+    fufeiView = null;
+    bofangShunxuView.setOnClickListener(null);
+    bofangShunxuView = null;
+    blackView.setOnClickListener(null);
+    blackView = null;
+    shangYiQuView.setOnClickListener(null);
+    shangYiQuView = null;
+    xiaYiQuView.setOnClickListener(null);
+    xiaYiQuView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    fenxiangView.setOnClickListener(null);
+    fenxiangView = null;
   }
 }

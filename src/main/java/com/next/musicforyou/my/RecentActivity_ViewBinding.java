@@ -18,7 +18,7 @@ import com.next.musicforyou.R;
 public class RecentActivity_ViewBinding implements Unbinder {
   private RecentActivity target;
 
-  private View view7f090066;
+  private View allBofangView;
 
   public RecentActivity_ViewBinding(RecentActivity target) {
     // Uses the decor view, so the activity's layout must already be set.
@@ -33,7 +33,7 @@ public class RecentActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", EasyTitleBar.class);
     target.play_num = Utils.findRequiredViewAsType(source, R.id.play_num, "field 'play_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.all_bofang, "method 'onClick'");
-    view7f090066 = view;
+    allBofangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class RecentActivity_ViewBinding implements Unbinder {
     target.play_num = null;
 
     // Removed so the view no longer references the activity.
-    view7f090066.setOnClickListener(null);
-    view7f090066 = null;
+    allBofangView.setOnClickListener(null);
+    allBofangView = null;
   }
 }

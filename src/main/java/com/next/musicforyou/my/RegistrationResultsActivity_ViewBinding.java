@@ -15,9 +15,9 @@ import com.next.musicforyou.R;
 public class RegistrationResultsActivity_ViewBinding implements Unbinder {
   private RegistrationResultsActivity target;
 
-  private View view7f090126;
+  private View firstView;
 
-  private View view7f0903dc;
+  private View seeView;
 
   public RegistrationResultsActivity_ViewBinding(RegistrationResultsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class RegistrationResultsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.first, "method 'onClick'");
-    view7f090126 = view;
+    firstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -37,7 +37,7 @@ public class RegistrationResultsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.see, "method 'onClick'");
-    view7f0903dc = view;
+    seeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,9 +53,9 @@ public class RegistrationResultsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f090126.setOnClickListener(null);
-    view7f090126 = null;
-    view7f0903dc.setOnClickListener(null);
-    view7f0903dc = null;
+    firstView.setOnClickListener(null);
+    firstView = null;
+    seeView.setOnClickListener(null);
+    seeView = null;
   }
 }

@@ -17,15 +17,15 @@ import com.next.musicforyou.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f0903a7;
+  private View registerView;
 
-  private View view7f090242;
+  private View privacyView;
 
-  private View view7f090157;
+  private View huancunView;
 
-  private View view7f0900ad;
+  private View changePswdView;
 
-  private View view7f090113;
+  private View exitView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // LinearLayout.
     view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onClick'");
     target.register = Utils.castView(view, R.id.register, "field 'register'", LinearLayout.class);
-    view7f0903a7 = view;
+    registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onClick'");
     target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", LinearLayout.class);
-    view7f090242 = view;
+    privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // Bound for its click only, so no field on the target receives this view.
     view = Utils.findRequiredView(source, R.id.huancun, "method 'onClick'");
-    view7f090157 = view;
+    huancunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.change_pswd, "method 'onClick'");
-    view7f0900ad = view;
+    changePswdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.exit, "method 'onClick'");
-    view7f090113 = view;
+    exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,15 +96,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the activity, so it is removed before the view reference is
     // dropped.
-    view7f0903a7.setOnClickListener(null);
-    view7f0903a7 = null;
-    view7f090242.setOnClickListener(null);
-    view7f090242 = null;
-    view7f090157.setOnClickListener(null);
-    view7f090157 = null;
-    view7f0900ad.setOnClickListener(null);
-    view7f0900ad = null;
-    view7f090113.setOnClickListener(null);
-    view7f090113 = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+    privacyView.setOnClickListener(null);
+    privacyView = null;
+    huancunView.setOnClickListener(null);
+    huancunView = null;
+    changePswdView.setOnClickListener(null);
+    changePswdView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
   }
 }

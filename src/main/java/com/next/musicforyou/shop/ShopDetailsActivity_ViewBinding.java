@@ -25,13 +25,13 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
   /**
    * Each click view is kept in a field so unbind can clear its listener.
    */
-  private View view7f090097;
+  private View callView;
 
-  private View view7f090082;
+  private View blackView;
 
-  private View view7f090153;
+  private View homeView;
 
-  private View view7f0904d3;
+  private View zixunView;
 
   @UiThread
   public ShopDetailsActivity_ViewBinding(ShopDetailsActivity target) {
@@ -56,7 +56,7 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
     // the listener.
     view = Utils.findRequiredView(source, R.id.call, "field 'call' and method 'onClick'");
     target.call = Utils.castView(view, R.id.call, "field 'call'", Button.class);
-    view7f090097 = view;
+    callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.black, "method 'onClick'");
-    view7f090082 = view;
+    blackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.home, "method 'onClick'");
-    view7f090153 = view;
+    homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.zixun, "method 'onClick'");
-    view7f0904d3 = view;
+    zixunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,13 +106,13 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
     target.call = null;
 
     // Clearing the listeners stops the views from holding a reference to the activity.
-    view7f090097.setOnClickListener(null);
-    view7f090097 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
-    view7f090153.setOnClickListener(null);
-    view7f090153 = null;
-    view7f0904d3.setOnClickListener(null);
-    view7f0904d3 = null;
+    callView.setOnClickListener(null);
+    callView = null;
+    blackView.setOnClickListener(null);
+    blackView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
+    zixunView.setOnClickListener(null);
+    zixunView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.next.musicforyou.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view7f0900f8;
+  private View dissView;
 
   public SearchActivity_ViewBinding(SearchActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.edit_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'edit_search'", CleanableEditView.class);
     target.labels = Utils.findRequiredViewAsType(source, R.id.labels, "field 'labels'", LabelsView.class);
     view = Utils.findRequiredView(source, R.id.diss, "method 'onClick'");
-    view7f0900f8 = view;
+    dissView = view;
     // The debouncing listener drops further clicks until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.labels = null;
 
     // Detaching the listener stops the view from keeping a reference to the activity.
-    view7f0900f8.setOnClickListener(null);
-    view7f0900f8 = null;
+    dissView.setOnClickListener(null);
+    dissView = null;
   }
 }

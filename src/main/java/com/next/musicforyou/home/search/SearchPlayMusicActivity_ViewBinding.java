@@ -20,21 +20,21 @@ import com.next.musicforyou.R;
 public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
   private SearchPlayMusicActivity target;
 
-  private View view7f0900c0;
+  private View collectView;
 
-  private View view7f090085;
+  private View bofangView;
 
-  private View view7f090141;
+  private View fufeiView;
 
-  private View view7f090086;
+  private View bofangShunxuView;
 
-  private View view7f090082;
+  private View blackView;
 
-  private View view7f0903ec;
+  private View shangYiQuView;
 
-  private View view7f0904c8;
+  private View xiaYiQuView;
 
-  private View view7f0900fa;
+  private View downloadView;
 
   public SearchPlayMusicActivity_ViewBinding(SearchPlayMusicActivity target) {
     // Searches the whole window decor view, so the content layout must already be set;
@@ -50,7 +50,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
     // throws if the layout holds something other than an ImageView here.
     view = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onClick'");
     target.collect = Utils.castView(view, R.id.collect, "field 'collect'", ImageView.class);
-    view7f0900c0 = view;
+    collectView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
     target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", RoundedImageView.class);
     view = Utils.findRequiredView(source, R.id.bofang, "field 'bofang' and method 'onClick'");
     target.bofang = Utils.castView(view, R.id.bofang, "field 'bofang'", ImageView.class);
-    view7f090085 = view;
+    bofangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
     target.shiting = Utils.findRequiredViewAsType(source, R.id.shiting, "field 'shiting'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fufei, "field 'fufei' and method 'onClick'");
     target.fufei = Utils.castView(view, R.id.fufei, "field 'fufei'", Button.class);
-    view7f090141 = view;
+    fufeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bofang_shunxu, "field 'bofang_shunxu' and method 'onClick'");
     target.bofang_shunxu = Utils.castView(view, R.id.bofang_shunxu, "field 'bofang_shunxu'", ImageView.class);
-    view7f090086 = view;
+    bofangShunxuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
     });
     // These four views are bound for their click only and get no field on target.
     view = Utils.findRequiredView(source, R.id.black, "method 'onClick'");
-    view7f090082 = view;
+    blackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shang_yi_qu, "method 'onClick'");
-    view7f0903ec = view;
+    shangYiQuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.xia_yi_qu, "method 'onClick'");
-    view7f0904c8 = view;
+    xiaYiQuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.download, "method 'onClick'");
-    view7f0900fa = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,21 +151,21 @@ public class SearchPlayMusicActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, because each anonymous listener
     // captures target.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f090085.setOnClickListener(null);
-    view7f090085 = null;
-    view7f090141.setOnClickListener(null);
-    view7f090141 = null;
-    view7f090086.setOnClickListener(null);
-    view7f090086 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
-    view7f0903ec.setOnClickListener(null);
-    view7f0903ec = null;
-    view7f0904c8.setOnClickListener(null);
-    view7f0904c8 = null;
-    view7f0900fa.setOnClickListener(null);
-    view7f0900fa = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    bofangView.setOnClickListener(null);
+    bofangView = null;
+    fufeiView.setOnClickListener(null);
+    fufeiView = null;
+    bofangShunxuView.setOnClickListener(null);
+    bofangShunxuView = null;
+    blackView.setOnClickListener(null);
+    blackView = null;
+    shangYiQuView.setOnClickListener(null);
+    shangYiQuView = null;
+    xiaYiQuView.setOnClickListener(null);
+    xiaYiQuView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
   }
 }
